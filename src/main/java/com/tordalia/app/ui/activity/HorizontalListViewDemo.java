@@ -34,11 +34,11 @@ public class HorizontalListViewDemo extends BaseActivtiy {
 		setContentView(R.layout.listviewdemo);
 		setTitles(R.string.brandsnews_title);
 		mActionBar.hideCar();
-		dataAdapter = new DataAdapter(getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_forbidden_tip));
-		dataAdapter2 = new DataAdapter(getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_search_result_item));
+		dataAdapter = new DataAdapter(getResources().getStringArray(R.array.brands_news_types));
+		dataAdapter2 = new DataAdapter(getResources().getStringArray(R.array.brands_news_brands));
 		
 		linearLayout=(LinearLayout)findViewById(R.id.ll_view);
-		slideUp = AnimationUtils.loadAnimation(HorizontalListViewDemo.this, R.attr.amap_navi_color_text_route_header_input);
+		slideUp = AnimationUtils.loadAnimation(HorizontalListViewDemo.this, R.anim.slide_in);
 		// The animation is attached before the visibility change so it plays with it. The button
 		// handler follows the same order to hide the panel.
 		linearLayout.setAnimation(slideUp);
@@ -49,7 +49,7 @@ public class HorizontalListViewDemo extends BaseActivtiy {
 		button=(Button)findViewById(R.id.button);
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				slideUp = AnimationUtils.loadAnimation(HorizontalListViewDemo.this, R.attr.amap_navi_color_hint_route_header_input);
+				slideUp = AnimationUtils.loadAnimation(HorizontalListViewDemo.this, R.anim.slide_out);
 				linearLayout.setAnimation(slideUp);
 				linearLayout.setVisibility(View.GONE);
 			}
