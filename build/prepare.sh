@@ -9,8 +9,8 @@ res=(); pkgs=()
 for a in "$t"/aars/*.aar; do
   d="$t/aar-x/$(basename "$a" .aar)"
   [ -d "$d" ] || unzip -qo "$a" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qqn "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqn "$j" -d "$t/classes" -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -qqn "$d/classes.jar" -d "$t/classes"
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqn "$j" -d "$t/classes"; done
   if [ -d "$d/res" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -1,19 +1,60 @@
 package com.tordalia.app.ui.base;
 
+import android.app.ProgressDialog;
 import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.R;
+import com.tordalia.app.MyApplication;
 import com.tordalia.app.ui.widget.OFActionBar;
+import com.tordalia.network.NetWorkHelp;
+import com.tordalia.network.NetWorkHelpInterf;
+import com.tordalia.network.OFBaseBean;
+import com.tordalia.network.OFNetMessage;
 
-/** The base screen: the title bar of the layout (id actionbar), toasts and the translucent status bar. */
-public class BaseActivtiy extends AppCompatActivity {
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The base screen: the title bar of the layout (id actionbar), server requests with their progress
+ * dialogs, toasts and the translucent status bar.
+ */
+public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf {
 
 	protected final String TAG = getClass().getSimpleName();
 
 	protected OFActionBar mActionBar;
+
+	private final Map<String, ProgressDialog> progressHUDs = new HashMap<String, ProgressDialog>();
+
+	/** Hands each outcome to this screen, then closes the progress dialog of that request. */
+	private final NetWorkHelp netWorkHelp = new NetWorkHelp(this, new NetWorkHelpInterf() {
+		public void uiSuccess(OFNetMessage msg) {
+			BaseActivtiy.this.uiSuccess(msg);
+		}
+
+		public void uiError(OFNetMessage msg) {
+			BaseActivtiy.this.uiError(msg);
+		}
+
+		public void uiFailure(OFNetMessage msg) {
+			BaseActivtiy.this.uiFailure(msg);
+		}
+
+		public void uiFinish(OFNetMessage msg) {
+			BaseActivtiy.this.uiFinish(msg);
+			ProgressDialog dialog = progressHUDs.remove(msg.threadName);
+			if (dialog != null) {
+				dialog.dismiss();
+			}
+		}
+
+		public void InterruptNet(String threadName) {
+			BaseActivtiy.this.InterruptNet(threadName);
+		}
+	});
 
 	@Override
 	public void setContentView(int layoutResID) {
@@ -48,5 +89,46 @@ public class BaseActivtiy extends AppCompatActivity {
 
 	public void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public void netPost(String threadName, String postData, Class<? extends OFBaseBean> beanClass) {
+		netPost(threadName, postData, beanClass, null);
+	}
+
+	/** Posts the request; object comes back in the reply's OFNetMessage.object. */
+	public void netPost(String threadName, String postData, Class<? extends OFBaseBean> beanClass, Object object) {
+		netWorkHelp.netPost(threadName, MyApplication.APP_URL, postData, beanClass, object);
+	}
+
+	public void showProgressHUD(String threadName) {
+		showProgressHUD(null, threadName);
+	}
+
+	/** Shows a progress dialog until the request of that thread name finishes. */
+	public void showProgressHUD(String text, String threadName) {
+		ProgressDialog dialog = new ProgressDialog(this);
+		dialog.setMessage(text == null || text.isEmpty() ? getString(R.string.loading) : text);
+		dialog.show();
+		ProgressDialog old = progressHUDs.put(threadName, dialog);
+		if (old != null) {
+			old.dismiss();
+		}
+	}
+
+	public void uiSuccess(OFNetMessage msg) {
+	}
+
+	public void uiError(OFNetMessage msg) {
+		showToast(msg.responsebean.resultNote);
+	}
+
+	public void uiFailure(OFNetMessage msg) {
+		showToast(msg.errors);
+	}
+
+	public void uiFinish(OFNetMessage msg) {
+	}
+
+	public void InterruptNet(String threadName) {
 	}
 }

@@ -1,0 +1,5 @@
+package com.tordalia.app.net;
+
+/** Server method names that are also used as request thread names. */
+public class NetNameID {
+}

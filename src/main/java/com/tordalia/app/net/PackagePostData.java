@@ -1,0 +1,32 @@
+package com.tordalia.app.net;
+
+import com.tordalia.app.MyApplication;
+import com.tordalia.oxygen.util.OFJsonUtil;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Builds the JSON body of each server request: {"method": name, "params": {...}}. */
+public class PackagePostData {
+
+	/** The body of method with the given name/value pairs as its params. */
+	static String pack(String method, Object... pairs) {
+		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put((String) pairs[i], pairs[i + 1]);
+		}
+		Map<String, Object> body = new LinkedHashMap<String, Object>();
+		body.put("method", method);
+		body.put("params", params);
+		return OFJsonUtil.getJsonFromObject(body);
+	}
+
+	static String userId() {
+		return MyApplication.getPref().userId;
+	}
+
+	public static String getOrderPaymentList(String orderNo, String status, String lpno, String vehicleId, String month) {
+		return pack("getOrderPaymentList", "orderNo", orderNo, "status", status, "lpno", lpno, "vehicleId", vehicleId,
+				"month", month, "userId", userId());
+	}
+}

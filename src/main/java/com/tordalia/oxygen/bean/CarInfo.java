@@ -1,0 +1,22 @@
+package com.tordalia.oxygen.bean;
+
+import android.text.TextUtils;
+
+/** One of the user's cars as the server lists it. */
+public class CarInfo {
+	public String objId;
+	public String lpno;
+	/** "1" when a tracking device is bound to the car. */
+	public String isBind;
+	public String idName;
+	/** The dash camera's device id; empty when none is bound. */
+	public String tachographDeviceId;
+
+	public boolean isBinded() {
+		return "1".equals(isBind);
+	}
+
+	public boolean isBindedRoadlens() {
+		return !TextUtils.isEmpty(tachographDeviceId);
+	}
+}

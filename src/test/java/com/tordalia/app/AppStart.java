@@ -1,0 +1,60 @@
+package com.tordalia.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tordalia.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as the README says (mvn test -Dtest=AppStart): the stub server at the app_url setting, the seeded
+ * user signed in, and the manifest's launcher activity (or -Dapp.activity=CLASS) under Robolectric; prints its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+	@Test
+	public void start() throws Exception {
+		StubServer server = new StubServer(Integer.parseInt(MyApplication.APP_URL.replaceAll(".*:(\\d+)/.*", "$1")));
+		TestServer.login("u1001", "zhangwei");
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		String name = System.getProperty("app.activity");
+		if (name == null) {
+			for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0)) {
+				name = info.activityInfo.name;
+			}
+		}
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+		Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+		TestServer.await(() -> true);
+		Thread.sleep(1000);
+		TestServer.await(() -> true);
+		System.out.println("Started " + name + " against " + server.url());
+		print(activity.getWindow().getDecorView(), "");
+		server.stop();
+	}
+
+	private static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+		System.out.println(indent + view.getClass().getSimpleName() + text);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i), indent + "  ");
+			}
+		}
+	}
+}
