@@ -1,0 +1,25 @@
+// Stands in for AMap's location options (the AMap SDK cannot run here).
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
+    }
+
+    private AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
+    private long interval = 2000;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        this.interval = Math.max(1000, interval);
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+}
