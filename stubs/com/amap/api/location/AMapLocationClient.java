@@ -14,6 +14,9 @@ import java.util.List;
 import java.util.Locale;
 
 public class AMapLocationClient {
+    /** The platform Geocoder that names the fix's city; made on first use, a run may set its own. */
+    public static Geocoder geocoder;
+
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
@@ -89,8 +92,10 @@ public class AMapLocationClient {
         geocoded = fix;
         city = "";
         try {
-            List<Address> found = Geocoder.isPresent()
-                    ? new Geocoder(context, Locale.getDefault()).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1) : null;
+            if (geocoder == null && Geocoder.isPresent()) {
+                geocoder = new Geocoder(context, Locale.getDefault());
+            }
+            List<Address> found = geocoder == null ? null : geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
                 Address address = found.get(0);
                 city = !TextUtils.isEmpty(address.getLocality()) ? address.getLocality()
