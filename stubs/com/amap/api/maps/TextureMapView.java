@@ -22,9 +22,7 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (BitmapDescriptorFactory.context == null) {
-            BitmapDescriptorFactory.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        }
+        BitmapDescriptorFactory.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void onCreate(Bundle savedInstanceState) {

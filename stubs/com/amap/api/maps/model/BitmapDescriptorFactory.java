@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 public final class BitmapDescriptorFactory {
-    /** Set by the first map view, as the SDK takes its context from the map. */
+    /** Set by each new map view, as the SDK takes its context from the map. */
     public static Context context;
 
     private BitmapDescriptorFactory() {
