@@ -29,4 +29,22 @@ public class PackagePostData {
 		return pack("getOrderPaymentList", "orderNo", orderNo, "status", status, "lpno", lpno, "vehicleId", vehicleId,
 				"month", month, "userId", userId());
 	}
+
+	// home1: the home card's car, the city picker and the violation pages
+
+	public static String serviceObjsRealTrack(String objId) {
+		return pack("serviceObjsRealTrack", "objId", objId);
+	}
+
+	public static String setDefaultServiceObj(String objId) {
+		return pack("setDefaultServiceObj", "objId", objId, "userId", userId());
+	}
+
+	public static String cityTreeByCurrentCity(String lng, String lat, String cityName) {
+		return pack("cityList", "lng", lng, "lat", lat, "cityName", cityName);
+	}
+
+	public static String queryHisVehicles() {
+		return pack("queryHisVehicles", "userId", userId());
+	}
 }
