@@ -1,9 +1,16 @@
 package com.tordalia.app;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.apai.xfinder4personal.R;
+import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.client.service.XmppService;
+import com.tordalia.oxygen.bean.CarInfo;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The application: holds what the screens share. */
 public class MyApplication extends Application {
@@ -27,5 +34,55 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		APP_URL = System.getProperty("app.url", getString(R.string.app_url));
+	}
+
+	// tab: default car, transfer between screens, unread counts, init settings, chat service, open activities
+	private static CarInfo defaultCar;
+	private static final Map<String, Object> transfer = new HashMap<String, Object>();
+	/** Unread message counts by message type (as a numeric string); null until first loaded. */
+	public static Map<String, Integer> messageCounts;
+
+	{
+		registerActivityLifecycleCallbacks(ActivityStack.getActivityManager());
+	}
+
+	public static CarInfo getDefaultCar() {
+		return defaultCar;
+	}
+
+	public static void setDefaultCar(CarInfo car) {
+		defaultCar = car;
+	}
+
+	/** Hands an object to the screen started next, which takes it with getFromTransfer. */
+	public static void putToTransfer(String key, Object value) {
+		transfer.put(key, value);
+	}
+
+	public static Object getFromTransfer(String key) {
+		return transfer.remove(key);
+	}
+
+	/** All unread messages. */
+	public static int getMessageAllCount() {
+		int sum = 0;
+		if (messageCounts != null) {
+			for (Integer count : messageCounts.values()) {
+				sum += count;
+			}
+		}
+		return sum;
+	}
+
+	public static InitPrefenrence getInitPref() {
+		return new InitPrefenrence(instance);
+	}
+
+	public void startXmppService() {
+		startService(new Intent(this, XmppService.class));
+	}
+
+	public void stopXmppService() {
+		stopService(new Intent(this, XmppService.class));
 	}
 }

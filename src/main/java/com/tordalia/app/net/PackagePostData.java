@@ -29,4 +29,25 @@ public class PackagePostData {
 		return pack("getOrderPaymentList", "orderNo", orderNo, "status", status, "lpno", lpno, "vehicleId", vehicleId,
 				"month", month, "userId", userId());
 	}
+
+	// tab
+	public static String availableObjList() {
+		return pack("availableObjList", "userId", userId());
+	}
+
+	public static String isSerContactOutOfDate(String carId) {
+		return pack("isSerContactOutOfDate", "objId", carId);
+	}
+
+	public static String getNewMsgCount(String userId) {
+		return pack("getNewMsgCount", "userId", userId);
+	}
+
+	public static String scanQRCode(String code) {
+		return pack("scanQRCode", "code", code, "userId", userId());
+	}
+
+	public static String queryUserVoicePushSetting(String userId) {
+		return pack("queryUserVoicePushSetting", "userId", userId);
+	}
 }

@@ -1013,7 +1013,7 @@ public class MainTabActivity extends BaseActivtiy {
 		/**
 		 * Its length sets getCount and must stay in step with ICONS and datas, five entries each.
 		 */
-		private String[] CONTENT = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_widget_poi_input_search);
+		private String[] CONTENT = getResources().getStringArray(R.array.main_tab_titles);
 
 		private final int[] ICONS = {
 				R.drawable.home_page_icon_selector,

@@ -1,0 +1,17 @@
+package com.tordalia.app.ui.activity;
+
+import android.os.Bundle;
+
+import com.apai.xfinder4personal.R;
+import com.tordalia.app.ui.base.BaseActivtiy;
+
+/** Editing a vehicle's basic properties (extra json). */
+public class MyVehcileBasicEdit extends BaseActivtiy {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tab_screen);
+		setTitles(R.string.tab_vehicle_basic_edit);
+	}
+}

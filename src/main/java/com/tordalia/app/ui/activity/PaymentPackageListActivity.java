@@ -1,0 +1,19 @@
+package com.tordalia.app.ui.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.apai.xfinder4personal.R;
+import com.tordalia.app.ui.base.BaseActivtiy;
+
+/** The service package renewal of a car (extras vehicleId, lpno); it shows the car's plate. */
+public class PaymentPackageListActivity extends BaseActivtiy {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tab_screen);
+		setTitles(R.string.tab_payment_package);
+		((TextView) findViewById(R.id.tab_screen_text)).setText(getIntent().getStringExtra("lpno"));
+	}
+}

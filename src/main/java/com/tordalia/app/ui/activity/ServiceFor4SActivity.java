@@ -1,0 +1,17 @@
+package com.tordalia.app.ui.activity;
+
+import android.os.Bundle;
+
+import com.apai.xfinder4personal.R;
+import com.tordalia.app.ui.base.BaseActivtiy;
+
+/** The 4S shop services. */
+public class ServiceFor4SActivity extends BaseActivtiy {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tab_screen);
+		setTitles(R.string.tab_service_4s);
+	}
+}

@@ -1,0 +1,17 @@
+package com.tordalia.app.ui.activity.rescue;
+
+import android.os.Bundle;
+
+import com.apai.xfinder4personal.R;
+import com.tordalia.app.ui.base.BaseActivtiy;
+
+/** Roadside rescue. */
+public class RescueMainActivity extends BaseActivtiy {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tab_screen);
+		setTitles(R.string.tab_rescue);
+	}
+}
