@@ -30,6 +30,27 @@ public class PackagePostData {
 				"month", month, "userId", userId());
 	}
 
+	// tab
+	public static String availableObjList() {
+		return pack("availableObjList", "userId", userId());
+	}
+
+	public static String isSerContactOutOfDate(String carId) {
+		return pack("isSerContactOutOfDate", "objId", carId);
+	}
+
+	public static String getNewMsgCount(String userId) {
+		return pack("getNewMsgCount", "userId", userId);
+	}
+
+	public static String scanQRCode(String code) {
+		return pack("scanQRCode", "code", code, "userId", userId());
+	}
+
+	public static String queryUserVoicePushSetting(String userId) {
+		return pack("queryUserVoicePushSetting", "userId", userId);
+	}
+
 	// home1: the home card's car, the city picker and the violation pages
 
 	public static String serviceObjsRealTrack(String objId) {

@@ -1,5 +1,5 @@
 package com.tordalia.oxygen.event;
 
-/** Posted when the default car (or the car list) changed: the home card reloads the car. */
+/** The user's default car or car list has changed. */
 public class UpdateCarChangeEvent {
 }

@@ -1,7 +1,8 @@
 package com.tordalia.oxygen.event;
 
-/** Posted after the car list or the default car is set; isCarHasChange is true when the user picked another car. */
+/** The car list has been loaded; isCarHasChange tells whether the user changed the car. */
 public class UpdateCarInfoFirstEvent {
+
 	public boolean isCarHasChange;
 
 	public UpdateCarInfoFirstEvent(boolean isCarHasChange) {

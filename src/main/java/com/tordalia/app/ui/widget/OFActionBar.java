@@ -251,6 +251,7 @@ public class OFActionBar extends RelativeLayout {
 	/** The picked car becomes the default car; the listeners and the screens hear of the change. */
 	private void pickCar(CarInfo car) {
 		folder.setVisibility(GONE);
+		MyApplication.setDefaultCar(car);
 		UserPrefenrence.getSharedPreferences(getContext()).edit().putString("defaultPrivObjId", car.objId).commit();
 		if (barCarItem != null) {
 			barCarItem.actionCarItem(car);
