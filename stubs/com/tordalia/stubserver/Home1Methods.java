@@ -12,13 +12,20 @@ class Home1Methods {
 	static void register(final StubServer server) {
 		final JsonObject seed = StubServer.seed("home1");
 		final JsonArray tracks = seed.getAsJsonArray("tracks");
-		// The car's latest tracked point; 493 once the car's service has ended.
+		// Service contracts end on the dates of the tab seed's contractEnd; the car list says which are overdue.
+		final JsonObject contractEnd = StubServer.seed("tab").getAsJsonObject("contractEnd");
+		for (JsonElement user : server.users.getAsJsonArray("users")) {
+			for (JsonElement car : user.getAsJsonObject().getAsJsonArray("cars")) {
+				car.getAsJsonObject().addProperty("contractOverdue", ended(contractEnd, StubServer.str(car.getAsJsonObject(), "objId")) ? "1" : "0");
+			}
+		}
+		// The car's latest tracked point; 493 once the car's service contract has ended.
 		server.methods.put("serviceObjsRealTrack", params -> {
 			String objId = StubServer.str(params, "objId");
 			for (JsonElement track : tracks) {
 				JsonObject t = track.getAsJsonObject();
 				if (objId.equals(StubServer.str(t, "objId"))) {
-					if (LocalDate.parse(StubServer.str(t, "serviceEnd")).isBefore(LocalDate.now())) {
+					if (ended(contractEnd, objId)) {
 						return StubServer.error(493, "该车辆服务已到期，请续费");
 					}
 					JsonArray list = new JsonArray();
@@ -31,7 +38,7 @@ class Home1Methods {
 			return StubServer.error(1, "车辆没有定位数据");
 		});
 		server.methods.put("setDefaultServiceObj", params -> {
-			JsonObject user = user(server, StubServer.str(params, "userId"));
+			JsonObject user = TabMethods.user(server, StubServer.str(params, "userId"));
 			if (user == null || !owns(user, StubServer.str(params, "objId"))) {
 				return StubServer.error(1, "车辆不存在");
 			}
@@ -45,7 +52,7 @@ class Home1Methods {
 		});
 		// The user's vehicles; the stored default car is marked isDefault "1".
 		server.methods.put("queryHisVehicles", params -> {
-			JsonObject user = user(server, StubServer.str(params, "userId"));
+			JsonObject user = TabMethods.user(server, StubServer.str(params, "userId"));
 			if (user == null) {
 				return StubServer.error(1, "用户不存在");
 			}
@@ -63,13 +70,9 @@ class Home1Methods {
 		});
 	}
 
-	static JsonObject user(StubServer server, String userId) {
-		for (JsonElement user : server.users.getAsJsonArray("users")) {
-			if (userId.equals(StubServer.str(user.getAsJsonObject(), "userId"))) {
-				return user.getAsJsonObject();
-			}
-		}
-		return null;
+	private static boolean ended(JsonObject contractEnd, String objId) {
+		String end = StubServer.str(contractEnd, objId);
+		return !end.isEmpty() && LocalDate.parse(end).isBefore(LocalDate.now());
 	}
 
 	private static boolean owns(JsonObject user, String objId) {

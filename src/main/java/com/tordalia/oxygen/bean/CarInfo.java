@@ -20,14 +20,11 @@ public class CarInfo {
 		return !TextUtils.isEmpty(tachographDeviceId);
 	}
 
-	// home1: the home card's car (service contract, operator, last tracked position and state)
+	// home1: the home card's car (service contract, last tracked position and state)
 	/** "1" when the car's service contract is overdue. */
 	public String contractOverdue;
 	/** "0" once the server said the contract has run out. */
 	public String existsContract;
-	public String vspId;
-	public String authId;
-	public String brandId;
 	public double latitude;
 	public double longitude;
 	/** 1 online, 2 asleep, otherwise offline. */
