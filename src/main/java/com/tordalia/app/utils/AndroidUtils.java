@@ -23,4 +23,24 @@ public class AndroidUtils {
 	public static boolean isUrl(String text) {
 		return text != null && Patterns.WEB_URL.matcher(text).matches();
 	}
+
+	// home1: the home card's distance, sizes and text checks
+
+	/** Metres between two points on the earth (haversine). */
+	public static double getDistance(double lng1, double lat1, double lng2, double lat2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+		return 2 * 6378137.0 * Math.asin(Math.sqrt(a));
+	}
+
+	public static int dip2px(android.content.Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** True for null and "". */
+	public static boolean isStringEmpty(String text) {
+		return text == null || text.isEmpty();
+	}
 }
