@@ -36,11 +36,9 @@ public class MyApplication extends Application {
 		APP_URL = System.getProperty("app.url", getString(R.string.app_url));
 	}
 
-	// tab: default car, transfer between screens, unread counts, init settings, chat service, open activities
+	// tab: default car, transfer between screens, init settings, chat service, open activities
 	private static CarInfo defaultCar;
 	private static final Map<String, Object> transfer = new HashMap<String, Object>();
-	/** Unread message counts by message type (as a numeric string); null until first loaded. */
-	public static Map<String, Integer> messageCounts;
 
 	{
 		registerActivityLifecycleCallbacks(ActivityStack.getActivityManager());
@@ -61,17 +59,6 @@ public class MyApplication extends Application {
 
 	public static Object getFromTransfer(String key) {
 		return transfer.remove(key);
-	}
-
-	/** All unread messages. */
-	public static int getMessageAllCount() {
-		int sum = 0;
-		if (messageCounts != null) {
-			for (Integer count : messageCounts.values()) {
-				sum += count;
-			}
-		}
-		return sum;
 	}
 
 	public static InitPrefenrence getInitPref() {
