@@ -28,4 +28,18 @@ public class MyApplication extends Application {
 		instance = this;
 		APP_URL = System.getProperty("app.url", getString(R.string.app_url));
 	}
+
+	// msg
+	/** Unread message counts by msgType (as a String); MainTabActivity fills it, opening a list zeroes its type. */
+	public static java.util.HashMap<String, Integer> messageCounts = new java.util.HashMap<String, Integer>();
+
+	/** The unread total over the types the message centre shows. */
+	public static int getMessageAllCount() {
+		int sum = 0;
+		for (Integer type : com.tordalia.app.ui.activity.message.DNAMessageType.getTypes()) {
+			Integer count = messageCounts.get(String.valueOf(type));
+			sum += count == null ? 0 : count;
+		}
+		return sum;
+	}
 }

@@ -29,4 +29,29 @@ public class PackagePostData {
 		return pack("getOrderPaymentList", "orderNo", orderNo, "status", status, "lpno", lpno, "vehicleId", vehicleId,
 				"month", month, "userId", userId());
 	}
+
+	// msg
+	public static String msgListPage(String msgType, int pageNo) {
+		return pack("msgListPage", "msgType", msgType, "pageNo", pageNo, "userId", userId());
+	}
+
+	public static String deleteMsgList(java.util.List<String> recUids) {
+		return pack("deleteMsgList", "recUids", recUids, "userId", userId());
+	}
+
+	public static String cleanAllMsg(String msgType) {
+		return pack("cleanAllMsg", "msgType", msgType, "userId", userId());
+	}
+
+	public static String getAlarmVideoUrl(String vid) {
+		return pack("getAlarmVideoUrl", "vid", vid, "userId", userId());
+	}
+
+	public static String navigateTaskDetail(String relationId) {
+		return pack("navigateTaskDetail", "relationId", relationId, "userId", userId());
+	}
+
+	public static String navigateTaskUpdateStatus(String relationId, String status) {
+		return pack("navigateTaskUpdateStatus", "relationId", relationId, "status", status, "userId", userId());
+	}
 }
