@@ -86,4 +86,8 @@ public class MyApplication extends Application {
 	public void stopXmppService() {
 		stopService(new Intent(this, XmppService.class));
 	}
+
+	// home1: the screen size, stored by the home tab
+	public static int screenHeight;
+	public static int screenWidth;
 }

@@ -15,7 +15,8 @@ public class UserPrefenrence {
 
 	public String userId;
 	public String username;
-	public String pass;
+	/** 0 until the user has confirmed the phone number. */
+	public int pass;
 	public String mobile;
 	public String shopurl;
 	public String cityName;
@@ -33,7 +34,7 @@ public class UserPrefenrence {
 		SharedPreferences sp = getSharedPreferences(context);
 		userId = sp.getString("userId", "");
 		username = sp.getString("username", "");
-		pass = sp.getString("pass", "");
+		pass = sp.getInt("pass", 0);
 		mobile = sp.getString("mobile", "");
 		shopurl = sp.getString("shopurl", "");
 		cityName = sp.getString("cityName", "");
