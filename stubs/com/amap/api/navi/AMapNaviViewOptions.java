@@ -38,7 +38,6 @@ public class AMapNaviViewOptions {
     public void setNaviNight(boolean b) { naviNight = b; }
     public boolean isNaviNight() { return naviNight; }
     public void setLeaderLineEnabled(int color) { leaderLineColor = color; }
-    public int getLeaderLineColor() { return leaderLineColor; }
     public void setAutoNaviViewNightMode(boolean b) { autoNight = b; }
     public boolean isAutoNaviViewNightMode() { return autoNight; }
     public void setAutoLockCar(boolean b) { autoLockCar = b; }

@@ -511,7 +511,7 @@ public class NaviDebugView {
                     for (AMapNaviCameraInfo mAMapNaviCameraInfo : infos) {
                         if (mAMapNaviCameraInfo.getCameraType() == 0) {
                             mOnNaviInfoListener.onSpeedLimit(SPEED_LIMIT.CAMEAR, mAMapNaviCameraInfo.getCameraSpeed());
-                            if (mCurrentSpeed > mCameraSpeedLimit) {
+                            if (mCurrentSpeed > mAMapNaviCameraInfo.getCameraSpeed()) {
                                 speedTwinkle = 1;
                                 mOnNaviInfoListener.onTwinkle(speedTwinkle, roadTwinkle);
                             }
@@ -947,6 +947,9 @@ public class NaviDebugView {
 
             case 6:
                 return 45;
+
+            case 7:
+                return 42;
 
             case 8:
                 return 55;

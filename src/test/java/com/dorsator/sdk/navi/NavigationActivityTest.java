@@ -151,6 +151,8 @@ public class NavigationActivityTest {
         act.onNaviInfoUpdate(info(2, 800, 50));
         assertArrayEquals(new Object[]{26, 0, 800, false}, hud("turn"));
         assertEquals(R.mipmap.a26, shadowOf(((ImageView) act.findViewById(R.id.debug_turn_to_img)).getDrawable()).getCreatedFromResId());
+        act.onNaviInfoUpdate(info(7, 800, 50));
+        assertEquals(42, hud("turn")[0]);
         int[][] distanceSpeedAnimate = {{300, 90, 0}, {100, 70, 1}, {100, 50, 0}, {60, 50, 1}, {60, 30, 0}, {40, 0, 1}};
         for (int[] c : distanceSpeedAnimate) {
             act.onNaviInfoUpdate(info(2, c[0], c[1]));
@@ -206,9 +208,10 @@ public class NavigationActivityTest {
         assertEquals(View.GONE, visibility(R.id.debug_camera_ll));
 
         prefs().putInt("NAVI_SETTING_NAVI_EYE_TYPE", 0).commit();
-        act.updateCameraInfo(cams(0, 500, 80));
-        assertArrayEquals(new Object[]{true, 500}, hud("camera"));
-        assertArrayEquals(new Object[]{SPEED_LIMIT.CAMEAR, 80}, hud("speedLimit"));
+        act.updateCameraInfo(cams(1, 300, 0, 0, 500, 90)); // the first speed camera's limit counts
+        assertArrayEquals(new Object[]{true, 300}, hud("camera"));
+        assertArrayEquals(new Object[]{SPEED_LIMIT.CAMEAR, 90}, hud("speedLimit"));
+        assertArrayEquals(new Object[]{0, 0}, hud("twinkle"));
         act.updateCameraInfo(new AMapNaviCameraInfo[0]);
         assertArrayEquals(new Object[]{false, 0}, hud("camera"));
         act.updateCameraInfo(cams(0, 500, 70));
