@@ -27,5 +27,14 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		APP_URL = System.getProperty("app.url", getString(R.string.app_url));
+		// home2: images (news carousel, road video) load through universal-image-loader
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+				.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
+	}
+
+	// home2
+	/** The start-up settings, read afresh from the preferences. */
+	public static com.tordalia.app.pref.InitPrefenrence getInitPref() {
+		return new com.tordalia.app.pref.InitPrefenrence(instance);
 	}
 }

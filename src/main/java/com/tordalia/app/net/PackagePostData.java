@@ -29,4 +29,60 @@ public class PackagePostData {
 		return pack("getOrderPaymentList", "orderNo", orderNo, "status", status, "lpno", lpno, "vehicleId", vehicleId,
 				"month", month, "userId", userId());
 	}
+
+	// home2
+	public static String firstPageData(String deptId, String cityName, String userId, String objId) {
+		return pack("firstPageData", "deptId", deptId, "cityName", cityName, "userId", userId, "objId", objId);
+	}
+
+	public static String getWeatherAndWashIndex(String deptId, String cityName) {
+		return pack("getWeatherAndWashIndex", "deptId", deptId, "cityName", cityName);
+	}
+
+	public static String getVehicleRest(String deptId, String cityName) {
+		return pack("getVehicleRest", "deptId", deptId, "cityName", cityName);
+	}
+
+	public static String getLastVehicleExamV1(String objId) {
+		return pack("getLastVehicleExamV1", "objId", objId, "userId", userId());
+	}
+
+	public static String ubiUserCashBack(String objId, String userId) {
+		return pack("getVehicleUBIScore", "objId", objId, "userId", userId);
+	}
+
+	public static String cmsCarouselFigureV1(String vspId, String deptId, String brandId, String objId) {
+		return pack("cmsHomePage4zt", "vspId", vspId, "deptId", deptId, "brandId", brandId, "objId", objId);
+	}
+
+	public static String getUserBannerImg() {
+		return pack("getUserBannerImgs", "userId", userId());
+	}
+
+	public static String getVehServiceUrlConfig(String objId, String type) {
+		return pack("getVehServiceUrlConfig", "objId", objId, "type", type, "userId", userId());
+	}
+
+	public static String applySecurityProtectionH5AccessURL() {
+		return pack("applySecurityProtectionH5AccessURL", "userId", userId());
+	}
+
+	public static String getSelectMobilePhone() {
+		return pack("getSelectMobilePhone", "userId", userId());
+	}
+
+	/** Asks the dash camera deviceId for a resource of resourceType ("2" video) for a trigger ("1" SOS). */
+	public static String roadlenDeviceResourceRequest(String deviceId, String userId, String resourceType, String triggerType) {
+		return pack(NetNameID.roadlenDeviceResourceRequest, "deviceId", deviceId, "userId", userId, "resourceType",
+				resourceType, "triggerType", triggerType);
+	}
+
+	/** The car's latest road video (posted by the home tab's base). */
+	public static String queryRoadlanVideo(String objId) {
+		return pack(NetNameID.queryRoadlanVideo, "objId", objId, "userId", userId());
+	}
+
+	public static String appDynamicDisplayColumn(String columnType, String areaCode) {
+		return pack("dynamicDisplayColumn", "columnType", columnType, "areaCode", areaCode);
+	}
 }

@@ -19,4 +19,10 @@ public class CarInfo {
 	public boolean isBindedRoadlens() {
 		return !TextUtils.isEmpty(tachographDeviceId);
 	}
+
+	// home2
+	/** The car's operator and its department; empty means the user's own operator. */
+	public String vspId;
+	public String authId;
+	public String brandId;
 }

@@ -1,0 +1,7 @@
+package com.tordalia.app.ui.activity;
+
+import com.tordalia.app.ui.base.BaseActivtiy;
+
+/** The service shop with all recommended goods. */
+public class ServiceShopActivity extends BaseActivtiy {
+}
