@@ -1,12 +1,14 @@
-// Part of the stand-in for the app's backend server (see StubServer): the main screen's car list, service contracts, QR scans and voice push setting.
+// Part of the stand-in for the app's backend server (see StubServer): the main screen's car list, unread counts, service contracts, QR scans and voice push setting.
 package com.tordalia.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeSet;
 
 class TabMethods {
 
@@ -24,6 +26,39 @@ class TabMethods {
 			}
 			JsonObject detail = new JsonObject();
 			detail.add("privateList", user.getAsJsonArray("cars").deepCopy());
+			return StubServer.ok(detail);
+		});
+		final TreeSet<String> msgTypes = new TreeSet<String>();
+		for (JsonElement m : StubServer.seed("messages").getAsJsonArray("messages")) {
+			msgTypes.add(StubServer.str(m.getAsJsonObject(), "msgType"));
+		}
+		// The messages the user still has (deleted ones gone), counted by type through the message list method.
+		server.methods.put("getNewMsgCount", params -> {
+			String userId = StubServer.str(params, "userId");
+			if (user(server, userId) == null) {
+				return StubServer.error(1, "用户不存在");
+			}
+			JsonArray types = new JsonArray();
+			JsonArray counts = new JsonArray();
+			for (String type : msgTypes) {
+				int count = 0;
+				for (int page = 0, rows = -1; rows != 0; page++) {
+					JsonObject query = new JsonObject();
+					query.addProperty("userId", userId);
+					query.addProperty("msgType", type);
+					query.addProperty("pageNo", page);
+					rows = server.methods.get("msgListPage").call(query).getAsJsonObject("detail")
+							.getAsJsonArray("msgList").size();
+					count += rows;
+				}
+				if (count > 0) {
+					types.add(type);
+					counts.add(String.valueOf(count));
+				}
+			}
+			JsonObject detail = new JsonObject();
+			detail.add("msgTypes", types);
+			detail.add("count", counts);
 			return StubServer.ok(detail);
 		});
 		server.methods.put("isSerContactOutOfDate", params -> {
