@@ -1,9 +1,16 @@
 package com.tordalia.app;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.apai.xfinder4personal.R;
+import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.client.service.XmppService;
+import com.tordalia.oxygen.bean.CarInfo;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The application: holds what the screens share. */
 public class MyApplication extends Application {
@@ -32,9 +39,54 @@ public class MyApplication extends Application {
 				.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 	}
 
-	// home2
-	/** The start-up settings, read afresh from the preferences. */
-	public static com.tordalia.app.pref.InitPrefenrence getInitPref() {
-		return new com.tordalia.app.pref.InitPrefenrence(instance);
+	// msg
+	/** Unread message counts by msgType (as a String); MainTabActivity fills it, opening a list zeroes its type. */
+	public static java.util.HashMap<String, Integer> messageCounts = new java.util.HashMap<String, Integer>();
+
+	/** The unread total over the types the message centre shows. */
+	public static int getMessageAllCount() {
+		int sum = 0;
+		for (Integer type : com.tordalia.app.ui.activity.message.DNAMessageType.getTypes()) {
+			Integer count = messageCounts.get(String.valueOf(type));
+			sum += count == null ? 0 : count;
+		}
+		return sum;
+	}
+
+	// tab: default car, transfer between screens, init settings, chat service, open activities
+	private static CarInfo defaultCar;
+	private static final Map<String, Object> transfer = new HashMap<String, Object>();
+
+	{
+		registerActivityLifecycleCallbacks(ActivityStack.getActivityManager());
+	}
+
+	public static CarInfo getDefaultCar() {
+		return defaultCar;
+	}
+
+	public static void setDefaultCar(CarInfo car) {
+		defaultCar = car;
+	}
+
+	/** Hands an object to the screen started next, which takes it with getFromTransfer. */
+	public static void putToTransfer(String key, Object value) {
+		transfer.put(key, value);
+	}
+
+	public static Object getFromTransfer(String key) {
+		return transfer.remove(key);
+	}
+
+	public static InitPrefenrence getInitPref() {
+		return new InitPrefenrence(instance);
+	}
+
+	public void startXmppService() {
+		startService(new Intent(this, XmppService.class));
+	}
+
+	public void stopXmppService() {
+		stopService(new Intent(this, XmppService.class));
 	}
 }

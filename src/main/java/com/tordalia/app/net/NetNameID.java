@@ -2,6 +2,8 @@ package com.tordalia.app.net;
 
 /** Server method names that are also used as request thread names. */
 public class NetNameID {
+	// tab
+	public static String queryUserVoicePushSetting = "queryUserVoicePushSetting";
 	// home2
 	public static final String roadlenDeviceResourceRequest = "roadlenDeviceResourceRequest";
 	public static final String queryRoadlanVideo = "queryRoadlanVideo";

@@ -30,6 +30,52 @@ public class PackagePostData {
 				"month", month, "userId", userId());
 	}
 
+	// msg
+	public static String msgListPage(String msgType, int pageNo) {
+		return pack("msgListPage", "msgType", msgType, "pageNo", pageNo, "userId", userId());
+	}
+
+	public static String deleteMsgList(java.util.List<String> recUids) {
+		return pack("deleteMsgList", "recUids", recUids, "userId", userId());
+	}
+
+	public static String cleanAllMsg(String msgType) {
+		return pack("cleanAllMsg", "msgType", msgType, "userId", userId());
+	}
+
+	public static String getAlarmVideoUrl(String vid) {
+		return pack("getAlarmVideoUrl", "vid", vid, "userId", userId());
+	}
+
+	public static String navigateTaskDetail(String relationId) {
+		return pack("navigateTaskDetail", "relationId", relationId, "userId", userId());
+	}
+
+	public static String navigateTaskUpdateStatus(String relationId, String status) {
+		return pack("navigateTaskUpdateStatus", "relationId", relationId, "status", status, "userId", userId());
+	}
+
+	// tab
+	public static String availableObjList() {
+		return pack("availableObjList", "userId", userId());
+	}
+
+	public static String isSerContactOutOfDate(String carId) {
+		return pack("isSerContactOutOfDate", "objId", carId);
+	}
+
+	public static String getNewMsgCount(String userId) {
+		return pack("getNewMsgCount", "userId", userId);
+	}
+
+	public static String scanQRCode(String code) {
+		return pack("scanQRCode", "code", code, "userId", userId());
+	}
+
+	public static String queryUserVoicePushSetting(String userId) {
+		return pack("queryUserVoicePushSetting", "userId", userId);
+	}
+
 	// home2
 	public static String firstPageData(String deptId, String cityName, String userId, String objId) {
 		return pack("firstPageData", "deptId", deptId, "cityName", cityName, "userId", userId, "objId", objId);
