@@ -41,6 +41,7 @@ public class StubServer {
 		OrderMethods.register(this);
 		MessageMethods.register(this);
 		TabMethods.register(this);
+		HomeMethods.register(this);
 		Home1Methods.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/app", this::handle);

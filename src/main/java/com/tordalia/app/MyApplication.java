@@ -34,6 +34,9 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		APP_URL = System.getProperty("app.url", getString(R.string.app_url));
+		// home2: images (news carousel, road video) load through universal-image-loader
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+				.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 	}
 
 	// msg

@@ -4,4 +4,9 @@ package com.tordalia.app.net;
 public class NetNameID {
 	// tab
 	public static String queryUserVoicePushSetting = "queryUserVoicePushSetting";
+	// home2
+	public static final String roadlenDeviceResourceRequest = "roadlenDeviceResourceRequest";
+	public static final String queryRoadlanVideo = "queryRoadlanVideo";
+	public static final String getCheDangDangUrl = "getCheDangDangUrl";
+	public static final String appMarketList = "appMarketList";
 }

@@ -18,6 +18,8 @@ public class InitPrefenrence {
 	public InitPrefenrence(Context context) {
 		this.context = context;
 		firstapp = getSharedPreferences(context).getInt("firstapp", 1);
+		picShowInterval = getSharedPreferences(context).getString("picShowInterval", "");
+		PKPicUrl = getSharedPreferences(context).getString("PKPicUrl", "");
 	}
 
 	/** Records that the app has started once. */
@@ -25,4 +27,9 @@ public class InitPrefenrence {
 		firstapp = 0;
 		getSharedPreferences(context).edit().putInt("firstapp", 0).commit();
 	}
+
+	// home2
+	public String picShowInterval;
+	/** The vehicle PK banner's image; empty when there is no PK. */
+	public String PKPicUrl;
 }

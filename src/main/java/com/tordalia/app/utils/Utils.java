@@ -13,13 +13,19 @@ public class Utils {
 		context.startActivity(new Intent(context, NewLoginActivity.class));
 	}
 
-	// home1: header tint, the car's online state, city initials
-
-	/** The colour with its alpha replaced (alpha 0..1). */
-	public static int getColorWithAlpha(float alpha, int baseColor) {
-		int a = Math.min(255, Math.max(0, (int) (alpha * 255))) << 24;
-		return a | (baseColor & 0x00ffffff);
+	// tab
+	/** The colour with its alpha replaced by alpha (0 transparent to 1 opaque). */
+	public static int getColorWithAlpha(float alpha, int color) {
+		int a = Math.min(255, Math.max(0, (int) (alpha * 255)));
+		return (a << 24) | (color & 0x00ffffff);
 	}
+
+	/** The current time in milliseconds. */
+	public static long getNowTime() {
+		return System.currentTimeMillis();
+	}
+
+	// home1: the car's online state, city initials
 
 	/** The words for a tracked car's onlineStatus: 1 online, 2 asleep, otherwise offline. */
 	public static String getOnlineState(int onlineStatus) {

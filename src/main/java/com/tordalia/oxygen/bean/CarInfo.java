@@ -20,6 +20,12 @@ public class CarInfo {
 		return !TextUtils.isEmpty(tachographDeviceId);
 	}
 
+	// home2
+	/** The car's operator and its department; empty means the user's own operator. */
+	public String vspId;
+	public String authId;
+	public String brandId;
+
 	// home1: the home card's car (service contract, last tracked position and state)
 	/** "1" when the car's service contract is overdue. */
 	public String contractOverdue;
