@@ -17,8 +17,11 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.apai.xfinder4personal.R;
 import com.tordalia.app.MyApplication;
+import com.tordalia.app.bean.QueryRoadlanVideoBean;
 import com.tordalia.app.manager.LocManager;
 import com.tordalia.app.map.amap.MarkLayer;
+import com.tordalia.app.net.NetNameID;
+import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.network.NetWorkHelp;
 import com.tordalia.network.NetWorkHelpInterf;
@@ -213,6 +216,12 @@ public class MainBaseAMapFragment extends Fragment implements NetWorkHelpInterf,
 
 	public void netPost(String threadName, String postData, Class<? extends OFBaseBean> beanClass) {
 		netWorkHelp.netPost(threadName, MyApplication.APP_URL, postData, beanClass, null);
+	}
+
+	/** Asks for the default car's latest road video; the reply comes under NetNameID.queryRoadlanVideo. */
+	public void queryRoadlanVideo() {
+		CarInfo car = MyApplication.getDefaultCar();
+		netPost(NetNameID.queryRoadlanVideo, PackagePostData.queryRoadlanVideo(car == null ? "" : car.objId), QueryRoadlanVideoBean.class);
 	}
 
 	/** Like netPost, but may be called from any thread, and cancelNet drops it. */
