@@ -666,11 +666,11 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 				} else {// 离线or其他
 					imageView.setImageResource(R.drawable.cxz_common_map_car_disable);
 				}
-				myMarker.setBitmapNormal(BitmapDescriptorFactory.fromView(convertView));
 				// 车辆的方向
 				if (!TextUtils.isEmpty(vehicle.posDirection)) {
 					imageView.setRotation(Float.parseFloat(vehicle.posDirection));
 				}
+				myMarker.setBitmapNormal(BitmapDescriptorFactory.fromView(convertView));
 
 			} else {
 			 
@@ -737,6 +737,9 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 				}
 				speedText = speed + "";
 
+			}
+			if (convertView == null) {
+				convertView = LayoutInflater.from(BaseMapActivity.this).inflate(R.layout.marker_speed_holder, null);
 			}
 			convertView.findViewById(R.id.speed_layout).setBackgroundResource(bg_speed_marker);
 			((TextView) convertView.findViewById(R.id.speed_text)).setText(speedText);
@@ -1024,7 +1027,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 			MyyStatisticsEventBean bean = new MyyStatisticsEventBean();
 			bean.setFuncCategory(strFunctionCategory);
 			bean.setUserId(ModuleManager.userId);
-			bean.setFuncCode("");
+			bean.setFuncCode(strFunctionCode);
 			bean.setFuncName(strFunctionName);
 			bean.setAppname("xfinder4personal");
 			String data = PackagePostData.addFunctionClick(bean);
