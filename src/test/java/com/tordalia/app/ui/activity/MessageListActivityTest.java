@@ -1,23 +1,28 @@
 package com.tordalia.app.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.R;
+import com.dorsator.sdk.navi.NavigationActivity;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.TestServer;
+import com.tordalia.app.manager.LocManager;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.activity.navigation.BeforNavigationActivity;
 import com.tordalia.roadlens.Constants;
@@ -34,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -228,6 +234,22 @@ public class MessageListActivityTest {
 	}
 
 	@Test
+	public void roadForecastTapNavigatesFromHereToItsPoint() throws Exception {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.9087);
+		here.setLongitude(116.3975);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		ReflectionHelpers.setStaticField(LocManager.class, "instance", null); // one per process: this run makes its own
+		LocManager.getInstance();
+		MessageListActivity a = open("51");
+		list(a).performItemClick(null, 0, 0);
+		Intent navigation = shadowOf(a).getNextStartedActivity();
+		assertEquals(NavigationActivity.class.getName(), navigation.getComponent().getClassName());
+		assertArrayEquals(new double[] {39.9087, 116.3975, 39.8412, 116.2138}, navigation.getDoubleArrayExtra("points"), 0);
+	}
+
+	@Test
 	public void newIntentReloadsTheFirstPage() throws Exception {
 		ActivityController<MessageListActivity> c = start(intent().putExtra("msgType", "7"));
 		final MessageListActivity a = c.get();
@@ -239,7 +261,7 @@ public class MessageListActivityTest {
 		assertEquals("m725", a.mAdapter.getItem(0).recUid);
 	}
 
-	/** Opens the screen from a push whose extra object is given; returns what it started (or null). */
+	/** Opens the screen from a push click whose body has that extra object. */
 	private static MessageListActivity push(String extra) {
 		return start(intent().putExtra("body", "{\"extra\":" + extra + "}")).get();
 	}
