@@ -40,6 +40,7 @@ public class StubServer {
 	public StubServer(int port) throws IOException {
 		OrderMethods.register(this);
 		MyyMethods.register(this);
+		MessageMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/app", this::handle);
 		http.start();
