@@ -22,11 +22,13 @@ import com.tordalia.app.manager.LocManager;
 import com.tordalia.app.map.amap.MarkLayer;
 import com.tordalia.app.net.NetNameID;
 import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.network.NetWorkHelp;
 import com.tordalia.network.NetWorkHelpInterf;
 import com.tordalia.network.OFBaseBean;
 import com.tordalia.network.OFNetMessage;
+import com.tordalia.myyAggregation.bean.MyyStatisticsEventBean;
 import com.tordalia.oxygen.bean.CarInfo;
 
 import java.util.HashMap;
@@ -216,6 +218,21 @@ public class MainBaseAMapFragment extends Fragment implements NetWorkHelpInterf,
 
 	public void netPost(String threadName, String postData, Class<? extends OFBaseBean> beanClass) {
 		netWorkHelp.netPost(threadName, MyApplication.APP_URL, postData, beanClass, null);
+	}
+
+	/** Posts one function click to the usage statistics as the map module's screens do; none for the demo user. */
+	public void addaddFunctionClicks(String strFunctionCategory, String strFunctionCode, String strFunctionName) {
+		UserPrefenrence pref = MyApplication.getPref();
+		if (!"demo".equalsIgnoreCase(pref.username)) {
+			MyyStatisticsEventBean bean = new MyyStatisticsEventBean();
+			bean.setFuncCategory(strFunctionCategory);
+			bean.setUserId(pref.userId);
+			bean.setFuncCode("");
+			bean.setFuncName(strFunctionName);
+			bean.setAppname("xfinder4personal");
+			netPost(com.tordalia.myyAggregation.net.NetNameID.miaoyiyansaasapi,
+					com.tordalia.myyAggregation.net.PackagePostData.addFunctionClick(bean), MyyStatisticsEventBean.class);
+		}
 	}
 
 	/** Asks for the default car's latest road video; the reply comes under NetNameID.queryRoadlanVideo. */
