@@ -23,4 +23,17 @@ public class AndroidUtils {
 	public static boolean isUrl(String text) {
 		return text != null && Patterns.WEB_URL.matcher(text).matches();
 	}
+
+	// home2
+	/** The screen's width in pixels. */
+	public static int getScreenInfoWidth(Activity activity) {
+		return activity.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** The picture scaled down, keeping its ratio, to at most 1024 pixels on its longer side. */
+	public static android.graphics.Bitmap comp(android.graphics.Bitmap bitmap) {
+		float scale = 1024f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+		return scale >= 1 ? bitmap : android.graphics.Bitmap.createScaledBitmap(bitmap,
+				Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+	}
 }

@@ -24,4 +24,22 @@ public class Utils {
 	public static long getNowTime() {
 		return System.currentTimeMillis();
 	}
+
+	// home2
+	/** The weather icon of a weather code ("0" sunny, "1" cloudy, "2" overcast); other codes get the overcast one. */
+	public static int getWeatherImageNameHL(String img) {
+		Context context = com.tordalia.app.MyApplication.getInstance();
+		int id = context.getResources().getIdentifier("weather_hl_" + img, "drawable", context.getPackageName());
+		return id != 0 ? id : com.apai.xfinder4personal.R.drawable.weather_hl_2;
+	}
+
+	/** Opens the WeChat mini program with that original id through WeChat (as the app registered with it). */
+	public static void gotoMIniProgram(Context context, String id) {
+		com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context,
+				context.getString(com.apai.xfinder4personal.R.string.wechat_app_id));
+		com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req req = new com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req();
+		req.userName = id;
+		req.miniprogramType = com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
+		api.sendReq(req);
+	}
 }
