@@ -39,6 +39,7 @@ public class StubServer {
 	/** Starts on that port of this machine; 0 takes a free one. */
 	public StubServer(int port) throws IOException {
 		OrderMethods.register(this);
+		UbiMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/app", this::handle);
 		http.start();

@@ -27,5 +27,20 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		APP_URL = System.getProperty("app.url", getString(R.string.app_url));
+		// ubi: the image loader the UBI screens show the insurer's logo with
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+				.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
+	}
+
+	// ubi
+	private static com.tordalia.oxygen.bean.CarInfo defaultCar;
+
+	/** The car the screens work on; null when the user has none. */
+	public static com.tordalia.oxygen.bean.CarInfo getDefaultCar() {
+		return defaultCar;
+	}
+
+	public static void setDefaultCar(com.tordalia.oxygen.bean.CarInfo carInfo) {
+		defaultCar = carInfo;
 	}
 }

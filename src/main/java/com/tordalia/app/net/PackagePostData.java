@@ -29,4 +29,32 @@ public class PackagePostData {
 		return pack("getOrderPaymentList", "orderNo", orderNo, "status", status, "lpno", lpno, "vehicleId", vehicleId,
 				"month", month, "userId", userId());
 	}
+
+	// ubi
+	public static String ubiInuranceOrderInfo(String venderCode, String objId) {
+		return pack("ubiInuranceOrderInfo", "venderCode", venderCode, "objId", objId, "userId", userId());
+	}
+
+	public static String iovSuiteList() {
+		return pack("iovSuiteList", "userId", userId());
+	}
+
+	public static String ubiCalcPrice(String orderId, java.util.List<com.tordalia.app.bean.IovSuiteListBean.IovSuiteItem> suites) {
+		return pack("ubiCalcPrice", "orderId", orderId, "suiteList", suites, "userId", userId());
+	}
+
+	public static String ubiImprovingInsuranceOrder(String receiptSex, String receiptPhone, String receiptName,
+			String cashBackContactPhone, String receiptAddress, String orderId) {
+		return pack("ubiImprovingInsuranceOrder", "receiptSex", receiptSex, "receiptPhone", receiptPhone, "receiptName",
+				receiptName, "cashBackContactPhone", cashBackContactPhone, "receiptAddress", receiptAddress, "orderId",
+				orderId, "userId", userId());
+	}
+
+	public static String ubiCurrentIovSuiteOrderPaymentInfo(String orderId) {
+		return pack("ubiCurrentIovSuiteOrderPaymentInfo", "orderId", orderId, "userId", userId());
+	}
+
+	public static String ubiUserConfirmPayInsureSucc(String orderId) {
+		return pack("ubiUserConfirmPayInsureSucc", "orderId", orderId, "userId", userId());
+	}
 }

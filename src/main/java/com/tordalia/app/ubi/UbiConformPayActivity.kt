@@ -105,7 +105,7 @@ class UbiConformPayActivity : BaseActivtiy() {
     }
 
     val clickListener = View.OnClickListener {
-        startActivityForResult(Intent().also { it.setClass(this, ManageAddressActivity::class.java) }.also { it.putExtra("addressflag", 0) }, 301)
+        startActivityForResult(Intent().also { it.setClass(this, ManageAddressActivity::class.java) }.also { it.putExtra("addressflag", 0).putExtra("order", ubiData.orderId) }, 301)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
