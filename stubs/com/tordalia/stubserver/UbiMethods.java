@@ -71,18 +71,11 @@ class UbiMethods {
 			if (o == null) {
 				return StubServer.error(1, "订单不存在");
 			}
-			JsonArray list = suiteList(o, suites);
-			if (list.size() == 0) {
+			if (o.getAsJsonArray("suiteList").size() == 0) {
 				return StubServer.error(3, "未选择套餐");
 			}
-			StringBuilder subject = new StringBuilder();
-			for (JsonElement s : list) {
-				subject.append(subject.length() == 0 ? "" : "、").append(StubServer.str(s.getAsJsonObject(), "packageName"));
-			}
 			JsonObject detail = new JsonObject();
-			detail.addProperty("payOrderNo", "IOV" + StubServer.str(o, "orderId"));
 			detail.add("payAmount", price(o, suites, discountRate, cashBackRate).get("iovSuiteTotalAmount"));
-			detail.addProperty("subject", subject.toString());
 			return StubServer.ok(detail);
 		});
 		server.methods.put("ubiUserConfirmPayInsureSucc", params -> {

@@ -7,8 +7,6 @@ public class UbiCreateIovSuiteOrderBean extends OFBaseBean {
 	public Detail detail;
 
 	public static class Detail {
-		public String payOrderNo;
 		public String payAmount;
-		public String subject;
 	}
 }
