@@ -34,7 +34,7 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		APP_URL = System.getProperty("app.url", getString(R.string.app_url));
-		// home2: images (news carousel, road video) load through universal-image-loader
+		// ubi: the image loader the UBI screens show the insurer's logo with
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance()
 				.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 	}
