@@ -43,4 +43,18 @@ public class MyApplication extends Application {
 	public static void setDefaultCar(com.tordalia.oxygen.bean.CarInfo carInfo) {
 		defaultCar = carInfo;
 	}
+
+	// msg
+	/** Unread message counts by msgType (as a String); MainTabActivity fills it, opening a list zeroes its type. */
+	public static java.util.HashMap<String, Integer> messageCounts = new java.util.HashMap<String, Integer>();
+
+	/** The unread total over the types the message centre shows. */
+	public static int getMessageAllCount() {
+		int sum = 0;
+		for (Integer type : com.tordalia.app.ui.activity.message.DNAMessageType.getTypes()) {
+			Integer count = messageCounts.get(String.valueOf(type));
+			sum += count == null ? 0 : count;
+		}
+		return sum;
+	}
 }
