@@ -1,11 +1,8 @@
 package com.tordalia.app.ui.base;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -31,16 +28,14 @@ import com.tordalia.network.OFNetMessage;
 import com.tordalia.myyAggregation.bean.MyyStatisticsEventBean;
 import com.tordalia.oxygen.bean.CarInfo;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import de.greenrobot.event.EventBus;
 
 /**
  * A fragment with a map (the layout's home_map) and a title bar (the layout's actionbar): car markers, the camera,
- * server requests with their progress dialogs, and EventBus delivery once the views exist.
+ * the server requests of BaseFragment plus ones a timer thread may post and cancel, the click statistics, and
+ * EventBus delivery once the views exist.
  */
-public class MainBaseAMapFragment extends Fragment implements NetWorkHelpInterf, AMap.OnMarkerClickListener {
+public class MainBaseAMapFragment extends BaseFragment implements AMap.OnMarkerClickListener {
 
 	private static final float ZOOM = 14;
 
@@ -53,15 +48,13 @@ public class MainBaseAMapFragment extends Fragment implements NetWorkHelpInterf,
 	private boolean animated;
 	private boolean initMyPos;
 	private Marker myPosMarker;
-	private final Map<String, ProgressDialog> progressHUDs = new HashMap<String, ProgressDialog>();
-	private NetWorkHelp netWorkHelp;
 	/** Requests that may be posted and cancelled off the main thread (netPostAlone / cancelNet). */
 	private NetWorkHelp aloneHelp;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		NetWorkHelpInterf callback = new NetWorkHelpInterf() {
+		aloneHelp = new NetWorkHelp(getActivity().getApplicationContext(), new NetWorkHelpInterf() {
 			public void uiSuccess(OFNetMessage msg) {
 				if (isAdded()) {
 					MainBaseAMapFragment.this.uiSuccess(msg);
@@ -84,18 +77,12 @@ public class MainBaseAMapFragment extends Fragment implements NetWorkHelpInterf,
 				if (isAdded()) {
 					MainBaseAMapFragment.this.uiFinish(msg);
 				}
-				ProgressDialog dialog = progressHUDs.remove(msg.threadName);
-				if (dialog != null) {
-					dialog.dismiss();
-				}
 			}
 
 			public void InterruptNet(String threadName) {
 				MainBaseAMapFragment.this.InterruptNet(threadName);
 			}
-		};
-		netWorkHelp = new NetWorkHelp(getActivity().getApplicationContext(), callback);
-		aloneHelp = new NetWorkHelp(getActivity().getApplicationContext(), callback);
+		});
 	}
 
 	/** Sets up the map of the layout's home_map; call from onCreateView. */
@@ -216,10 +203,6 @@ public class MainBaseAMapFragment extends Fragment implements NetWorkHelpInterf,
 		mActionBar.setRightImageBtn(resId, listener);
 	}
 
-	public void netPost(String threadName, String postData, Class<? extends OFBaseBean> beanClass) {
-		netWorkHelp.netPost(threadName, MyApplication.APP_URL, postData, beanClass, null);
-	}
-
 	/** Posts one function click to the usage statistics as the map module's screens do; none for the demo user. */
 	public void addaddFunctionClicks(String strFunctionCategory, String strFunctionCode, String strFunctionName) {
 		UserPrefenrence pref = MyApplication.getPref();
@@ -251,35 +234,8 @@ public class MainBaseAMapFragment extends Fragment implements NetWorkHelpInterf,
 		aloneHelp.cancel(threadName);
 	}
 
-	public void showProgressHUD(String threadName) {
-		showProgressHUD(null, threadName);
-	}
-
-	/** Shows a progress dialog until the request of that thread name finishes. */
+	/** Shows the progress dialog (it says loading) until the request of that thread name finishes. */
 	public void showProgressHUD(String text, String threadName) {
-		ProgressDialog dialog = new ProgressDialog(getActivity());
-		dialog.setMessage(text == null || text.isEmpty() ? getString(R.string.loading) : text);
-		dialog.show();
-		ProgressDialog old = progressHUDs.put(threadName, dialog);
-		if (old != null) {
-			old.dismiss();
-		}
-	}
-
-	public void uiSuccess(OFNetMessage msg) {
-	}
-
-	public void uiError(OFNetMessage msg) {
-		Toast.makeText(getActivity(), msg.responsebean.resultNote, Toast.LENGTH_SHORT).show();
-	}
-
-	public void uiFailure(OFNetMessage msg) {
-		Toast.makeText(getActivity(), msg.errors, Toast.LENGTH_SHORT).show();
-	}
-
-	public void uiFinish(OFNetMessage msg) {
-	}
-
-	public void InterruptNet(String threadName) {
+		showProgressHUD(threadName);
 	}
 }
