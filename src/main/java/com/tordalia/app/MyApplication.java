@@ -7,7 +7,6 @@ import com.apai.xfinder4personal.R;
 import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.client.service.XmppService;
-import com.tordalia.oxygen.bean.CarInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,20 +52,11 @@ public class MyApplication extends Application {
 		return sum;
 	}
 
-	// tab: default car, transfer between screens, init settings, chat service, open activities
-	private static CarInfo defaultCar;
+	// tab: transfer between screens, init settings, chat service, open activities
 	private static final Map<String, Object> transfer = new HashMap<String, Object>();
 
 	{
 		registerActivityLifecycleCallbacks(ActivityStack.getActivityManager());
-	}
-
-	public static CarInfo getDefaultCar() {
-		return defaultCar;
-	}
-
-	public static void setDefaultCar(CarInfo car) {
-		defaultCar = car;
 	}
 
 	/** Hands an object to the screen started next, which takes it with getFromTransfer. */
