@@ -38,6 +38,18 @@ public class MyApplication extends Application {
 				.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 	}
 
+	// ubi
+	private static com.tordalia.oxygen.bean.CarInfo defaultCar;
+
+	/** The car the screens work on; null when the user has none. */
+	public static com.tordalia.oxygen.bean.CarInfo getDefaultCar() {
+		return defaultCar;
+	}
+
+	public static void setDefaultCar(com.tordalia.oxygen.bean.CarInfo carInfo) {
+		defaultCar = carInfo;
+	}
+
 	// msg
 	/** Unread message counts by msgType (as a String); MainTabActivity fills it, opening a list zeroes its type. */
 	public static java.util.HashMap<String, Integer> messageCounts = new java.util.HashMap<String, Integer>();
