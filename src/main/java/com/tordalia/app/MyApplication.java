@@ -92,7 +92,9 @@ public class MyApplication extends Application {
 		stopService(new Intent(this, XmppService.class));
 	}
 
-	// home1: the screen size, stored by the home tab
+	// home1: the screen size (stored by the home tab) and the device id
 	public static int screenHeight;
 	public static int screenWidth;
+	/** The phone's device id as the login stored it (map module sign-in); null before. */
+	public static String imei;
 }

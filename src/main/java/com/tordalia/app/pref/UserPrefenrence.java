@@ -47,5 +47,14 @@ public class UserPrefenrence {
 			privateCars = new Gson().fromJson(cars, new TypeToken<ArrayList<CarInfo>>() {
 			}.getType());
 		}
+		// home1: what the map module's sign-in (Auth) is built from
+		password = sp.getString("password", "");
+		login_token = sp.getString("login_token", "");
+		pushId = sp.getString("pushId", "");
 	}
+
+	// home1
+	public String password;
+	public String login_token;
+	public String pushId;
 }
