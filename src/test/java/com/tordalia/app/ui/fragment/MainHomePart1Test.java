@@ -248,6 +248,7 @@ public class MainHomePart1Test {
 		launch();
 		view(R.id.actionbar_right_image).performClick();
 		assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().getAction());
 		assertNull(started());
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 		home.onRequestPermissionsResult(0, new String[] { Manifest.permission.CAMERA }, new int[] { PackageManager.PERMISSION_GRANTED });
@@ -259,8 +260,10 @@ public class MainHomePart1Test {
 	public void j6PermanentlyDeniedCameraOffersTheSettingsAndScansOnReturn() throws Exception {
 		launch();
 		view(R.id.actionbar_right_image).performClick();
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().getAction());
 		home.onRequestPermissionsResult(0, new String[] { Manifest.permission.CAMERA }, new int[] { PackageManager.PERMISSION_DENIED });
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		Intent settings = started();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
