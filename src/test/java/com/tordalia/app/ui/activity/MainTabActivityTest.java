@@ -92,6 +92,7 @@ public class MainTabActivityTest {
 		if (controller != null && !controller.get().isDestroyed()) {
 			controller.pause().stop().destroy();
 		}
+		MyApplication.messageCounts.clear();
 	}
 
 	/** Records every event posted while a test runs. */

@@ -118,6 +118,8 @@ public class MainHomePart1Test {
 			controller.pause().stop().destroy();
 		}
 		LocManager.getInstance().destroyLocation();
+		MyApplication.messageCounts.clear();
+		MyApplication.setDefaultCar(null);
 	}
 
 	private void launch() throws InterruptedException {
