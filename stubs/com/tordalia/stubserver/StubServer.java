@@ -40,6 +40,7 @@ public class StubServer {
 	public StubServer(int port) throws IOException {
 		OrderMethods.register(this);
 		UbiMethods.register(this);
+		MyyMethods.register(this);
 		MessageMethods.register(this);
 		TabMethods.register(this);
 		HomeMethods.register(this);

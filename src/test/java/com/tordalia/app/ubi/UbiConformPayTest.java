@@ -100,7 +100,7 @@ public class UbiConformPayTest {
 		final Activity pay = open();
 		pay.findViewById(R.id.vPay).performClick();
 		TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("选择支付方式  ￥199.00", shadowOf(chooser).getTitle().toString());
 		assertEquals(2, shadowOf(chooser).getItems().length);
