@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -144,10 +145,10 @@ class HomeMethods {
 			return StubServer.ok(latest);
 		});
 		server.methods.put("dynamicDisplayColumn", params -> {
-			String types = StubServer.str(params, "columnType");
+			List<String> types = Arrays.asList(StubServer.str(params, "columnType").split(","));
 			JsonArray list = new JsonArray();
 			for (JsonElement column : home.getAsJsonArray("columns")) {
-				if (types.isEmpty() || types.contains(StubServer.str(column.getAsJsonObject(), "columnType"))) {
+				if (types.contains("") || types.contains(StubServer.str(column.getAsJsonObject(), "columnType"))) {
 					list.add(column);
 				}
 			}

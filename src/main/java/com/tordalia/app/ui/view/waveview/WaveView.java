@@ -41,6 +41,9 @@ public class WaveView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		int w = getWidth(), h = getHeight();
+		if (w == 0) {
+			return;
+		}
 		float level = h * (1 - waterLevelRatio), amplitude = h * 0.05f;
 		path.reset();
 		path.moveTo(0, h);
