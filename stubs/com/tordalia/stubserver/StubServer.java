@@ -42,6 +42,7 @@ public class StubServer {
 		UbiMethods.register(this);
 		MyyMethods.register(this);
 		MessageMethods.register(this);
+		TabMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/app", this::handle);
 		http.start();

@@ -1,9 +1,15 @@
 package com.tordalia.app;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.apai.xfinder4personal.R;
+import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.client.service.XmppService;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The application: holds what the screens share. */
 public class MyApplication extends Application {
@@ -56,5 +62,33 @@ public class MyApplication extends Application {
 			sum += count == null ? 0 : count;
 		}
 		return sum;
+	}
+
+	// tab: transfer between screens, init settings, chat service, open activities
+	private static final Map<String, Object> transfer = new HashMap<String, Object>();
+
+	{
+		registerActivityLifecycleCallbacks(ActivityStack.getActivityManager());
+	}
+
+	/** Hands an object to the screen started next, which takes it with getFromTransfer. */
+	public static void putToTransfer(String key, Object value) {
+		transfer.put(key, value);
+	}
+
+	public static Object getFromTransfer(String key) {
+		return transfer.remove(key);
+	}
+
+	public static InitPrefenrence getInitPref() {
+		return new InitPrefenrence(instance);
+	}
+
+	public void startXmppService() {
+		startService(new Intent(this, XmppService.class));
+	}
+
+	public void stopXmppService() {
+		stopService(new Intent(this, XmppService.class));
 	}
 }
