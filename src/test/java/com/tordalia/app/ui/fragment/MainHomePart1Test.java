@@ -38,7 +38,10 @@ import com.tordalia.app.MyApplication;
 import com.tordalia.app.TestServer;
 import com.tordalia.app.adapter.CarListAdapter;
 import com.tordalia.app.bean.VehicleBean;
+import com.tordalia.app.bean.GetCheDangDangUrlBean;
 import com.tordalia.app.manager.LocManager;
+import com.tordalia.app.net.NetNameID;
+import com.tordalia.app.pref.NavigatePrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.activity.CarAddActivity;
 import com.tordalia.app.ui.activity.CarSetNoActivity;
@@ -46,14 +49,18 @@ import com.tordalia.app.ui.activity.CitiesActivity;
 import com.tordalia.app.ui.activity.GoodsDetailActivity;
 import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.activity.MessageTypeActivity;
+import com.tordalia.app.ui.activity.MobileApproveActivity;
 import com.tordalia.app.ui.activity.MyCarMapActivity;
 import com.tordalia.app.ui.activity.NewLoginActivity;
 import com.tordalia.app.ui.activity.ScanActivity;
 import com.tordalia.app.ui.activity.TrafficPeccancyHistoryActivity;
+import com.tordalia.app.ui.base.CommonWebActivity;
 import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.app.utils.StatusBarUtil;
 import com.tordalia.app.utils.Utils;
 import com.tordalia.client.data.ChatProvider;
+import com.tordalia.network.OFBaseBean;
+import com.tordalia.network.OFNetMessage;
 import com.tordalia.stubserver.MyyMethods;
 import com.tordalia.vhr.bean.QueryHisVehiclesBean;
 
@@ -81,7 +88,7 @@ import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 
-/** The home tab's header, car card and car switching, through the launched MainTabActivity (jobs J1-J7, J14-J17, J24, J27, J28). */
+/** The home tab's header, car card and car switching, through the launched MainTabActivity (jobs J1-J7, J14-J17, J24-J28). */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomePart1Test {
 
@@ -415,5 +422,38 @@ public class MainHomePart1Test {
 		assertEquals(0, shadowOf(app.getContentResolver()).getContentObservers(ChatProvider.CONTENT_URI).size());
 		controller.stop().destroy();
 		assertFalse(EventBus.getDefault().isRegistered(home));
+	}
+
+	/** Nothing posts getCheDangDangUrl; its reply is handed in as the network layer would. */
+	@Test
+	public void j25CheDangDangAsksUnconfirmedUsersToConfirmTheirPhoneFirst() throws Exception {
+		launch();
+		OFNetMessage reply = new OFNetMessage();
+		reply.threadName = NetNameID.getCheDangDangUrl;
+		GetCheDangDangUrlBean bean = new GetCheDangDangUrlBean();
+		bean.detail = new GetCheDangDangUrlBean.Detail();
+		bean.detail.chedangdangUrl = "http://127.0.0.1/cdd";
+		reply.responsebean = bean;
+		home.uiSuccess(reply);
+		ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+		assertEquals(MobileApproveActivity.class.getName(), started().getComponent().getClassName());
+		UserPrefenrence.getSharedPreferences(app).edit().putInt("pass", 1).commit();
+		home.uiSuccess(reply);
+		Intent web = started();
+		assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/cdd", web.getStringExtra("url"));
+	}
+
+	/** Nothing posts closeNavigateTaskGroup; its reply is handed in as the network layer would. */
+	@Test
+	public void j26ClosingTheNavigationTaskGroupForgetsTheTask() throws Exception {
+		launch();
+		NavigatePrefenrence.getSharedPreferences(app).edit().putString("taskId", "t501").putString("eplatitude", "31.2").commit();
+		OFNetMessage reply = new OFNetMessage();
+		reply.threadName = "closeNavigateTaskGroup";
+		reply.responsebean = new OFBaseBean();
+		home.uiSuccess(reply);
+		assertFalse(NavigatePrefenrence.getSharedPreferences(app).contains("taskId"));
+		assertFalse(NavigatePrefenrence.getSharedPreferences(app).contains("eplatitude"));
 	}
 }
