@@ -1186,8 +1186,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
             }
             
             // The progress HUD is keyed to getLastVehicleExamV1, so that request's completion is
-            // what dismisses it.
-            showProgressHUD("", "getLastVehicleExamV1");
+            // what dismisses it: it is shown only for a car that getLastVehicleExam asks about.
+            if (curCarInfo != null && !TextUtils.isEmpty(curCarInfo.objId) && (curCarInfo.isBinded() || curCarInfo.isBindedRoadlens()))
+                showProgressHUD("", "getLastVehicleExamV1");
             getLastVehicleExam();
             getBehaviorScore();
             getNews();

@@ -8,19 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
@@ -31,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.Marker;
 import com.apai.xfinder4personal.R;
 import com.tordalia.app.MyApplication;
@@ -39,7 +31,6 @@ import com.tordalia.app.TestServer;
 import com.tordalia.app.adapter.CarListAdapter;
 import com.tordalia.app.bean.VehicleBean;
 import com.tordalia.app.bean.GetCheDangDangUrlBean;
-import com.tordalia.app.manager.LocManager;
 import com.tordalia.app.net.NetNameID;
 import com.tordalia.app.pref.NavigatePrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
@@ -64,15 +55,10 @@ import com.tordalia.network.OFNetMessage;
 import com.tordalia.stubserver.MyyMethods;
 import com.tordalia.vhr.bean.QueryHisVehiclesBean;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +68,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
@@ -90,81 +75,11 @@ import de.greenrobot.event.EventBus;
 
 /** The home tab's header, car card and car switching, through the launched MainTabActivity (jobs J1-J7, J14-J17, J24-J28). */
 @RunWith(RobolectricTestRunner.class)
-public class MainHomePart1Test {
-
-	@Rule
-	public TestServer server = new TestServer();
-
-	private final Application app = RuntimeEnvironment.getApplication();
-	private ActivityController<MainTabActivity> controller;
-	private MainTabActivity activity;
-	private MainHomeFragment home;
-
-	/** The phone stands 0.02878 degrees (3.2 km) north of v2001's seeded track point, in 北京市. */
-	@Before
-	public void locate() {
-		MyApplication.setDefaultCar(null);
-		MyApplication.messageCounts.clear();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.908722 + 0.02878);
-		fix.setLongitude(116.397499);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
-		AMapLocationClient.geocoder = new Geocoder(app);
-		Address address = new Address(java.util.Locale.CHINA);
-		address.setLocality("北京市");
-		shadowOf(AMapLocationClient.geocoder).setFromLocation(Collections.singletonList(address));
-		LocManager.getInstance();
-		ShadowLooper.idleMainLooper();
-	}
-
-	@After
-	public void close() {
-		if (controller != null && !controller.get().isDestroyed()) {
-			controller.pause().stop().destroy();
-		}
-		LocManager.getInstance().destroyLocation();
-		MyApplication.messageCounts.clear();
-		MyApplication.setDefaultCar(null);
-	}
-
-	private void launch() throws InterruptedException {
-		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
-		activity = controller.get();
-		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof MainHomeFragment) {
-				home = (MainHomeFragment) fragment;
-			}
-		}
-		TestServer.await(() -> MyApplication.getDefaultCar() != null || text(R.id.operation_text).equals("添加车辆"));
-	}
-
-	private View view(int id) {
-		return home.getView().findViewById(id);
-	}
-
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
-	private void signIn(String userId, String username, String defaultObjId) {
-		TestServer.login(userId, username);
-		UserPrefenrence.getSharedPreferences(app).edit().putString("defaultPrivObjId", defaultObjId).commit();
-	}
-
-	private Intent started() {
-		return shadowOf(activity).getNextStartedActivity();
-	}
+public class MainHomePart1Test extends HomeTabBase {
 
 	private static void clickSpan(TextView view) {
 		Spanned text = (Spanned) view.getText();
 		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
-	}
-
-	private static boolean touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	private static String post(String url, String body) throws Exception {
