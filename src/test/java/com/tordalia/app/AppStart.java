@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.stubserver.StubServer;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ public class AppStart {
 	public void start() throws Exception {
 		StubServer server = new StubServer(Integer.parseInt(MyApplication.APP_URL.replaceAll(".*:(\\d+)/.*", "$1")));
 		TestServer.login("u1001", "zhangwei");
+		UserPrefenrence.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("cityName", "北京市").commit();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		String name = System.getProperty("app.activity");
@@ -36,7 +38,10 @@ public class AppStart {
 		}
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-		Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+		Activity activity;
+		synchronized (server) { // as on a device, the first layout runs before any reply
+			activity = Robolectric.buildActivity(type, launch).setup().get();
+		}
 		TestServer.await(() -> true);
 		Thread.sleep(1000);
 		TestServer.await(() -> true);
