@@ -177,4 +177,19 @@ public class PackagePostData {
 	public static String queryHisVehicles() {
 		return pack("queryHisVehicles", "userId", userId());
 	}
+
+	/** The click statistics of the signed-in user (sent as the map module sends them); null for the demo user. */
+	public static String functionClick(String category, String code, String name) {
+		com.tordalia.app.pref.UserPrefenrence pref = MyApplication.getPref();
+		if ("demo".equalsIgnoreCase(pref.username)) {
+			return null;
+		}
+		com.tordalia.myyAggregation.bean.MyyStatisticsEventBean bean = new com.tordalia.myyAggregation.bean.MyyStatisticsEventBean();
+		bean.setFuncCategory(category);
+		bean.setUserId(pref.userId);
+		bean.setFuncCode(code);
+		bean.setFuncName(name);
+		bean.setAppname("xfinder4personal");
+		return com.tordalia.myyAggregation.net.PackagePostData.addFunctionClick(bean);
+	}
 }

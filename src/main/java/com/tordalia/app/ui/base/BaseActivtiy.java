@@ -134,16 +134,9 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 
 	// home1: MainTabActivity's click statistics, posted as the map module's screens post them; none for the demo user
 	public void addaddFunctionClicks(String strFunctionCategory, String strFunctionCode, String strFunctionName) {
-		com.tordalia.app.pref.UserPrefenrence pref = MyApplication.getPref();
-		if (!"demo".equalsIgnoreCase(pref.username)) {
-			com.tordalia.myyAggregation.bean.MyyStatisticsEventBean bean = new com.tordalia.myyAggregation.bean.MyyStatisticsEventBean();
-			bean.setFuncCategory(strFunctionCategory);
-			bean.setUserId(pref.userId);
-			bean.setFuncCode("");
-			bean.setFuncName(strFunctionName);
-			bean.setAppname("xfinder4personal");
-			netPost(com.tordalia.myyAggregation.net.NetNameID.miaoyiyansaasapi,
-					com.tordalia.myyAggregation.net.PackagePostData.addFunctionClick(bean), com.tordalia.myyAggregation.bean.MyyStatisticsEventBean.class);
+		String data = com.tordalia.app.net.PackagePostData.functionClick(strFunctionCategory, strFunctionCode, strFunctionName);
+		if (data != null) {
+			netPost(com.tordalia.myyAggregation.net.NetNameID.miaoyiyansaasapi, data, com.tordalia.myyAggregation.bean.MyyStatisticsEventBean.class);
 		}
 	}
 }

@@ -19,7 +19,6 @@ import com.tordalia.app.manager.LocManager;
 import com.tordalia.app.map.amap.MarkLayer;
 import com.tordalia.app.net.NetNameID;
 import com.tordalia.app.net.PackagePostData;
-import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.network.NetWorkHelp;
 import com.tordalia.network.NetWorkHelpInterf;
@@ -205,16 +204,9 @@ public class MainBaseAMapFragment extends BaseFragment implements AMap.OnMarkerC
 
 	/** Posts one function click to the usage statistics as the map module's screens do; none for the demo user. */
 	public void addaddFunctionClicks(String strFunctionCategory, String strFunctionCode, String strFunctionName) {
-		UserPrefenrence pref = MyApplication.getPref();
-		if (!"demo".equalsIgnoreCase(pref.username)) {
-			MyyStatisticsEventBean bean = new MyyStatisticsEventBean();
-			bean.setFuncCategory(strFunctionCategory);
-			bean.setUserId(pref.userId);
-			bean.setFuncCode("");
-			bean.setFuncName(strFunctionName);
-			bean.setAppname("xfinder4personal");
-			netPost(com.tordalia.myyAggregation.net.NetNameID.miaoyiyansaasapi,
-					com.tordalia.myyAggregation.net.PackagePostData.addFunctionClick(bean), MyyStatisticsEventBean.class);
+		String data = PackagePostData.functionClick(strFunctionCategory, strFunctionCode, strFunctionName);
+		if (data != null) {
+			netPost(com.tordalia.myyAggregation.net.NetNameID.miaoyiyansaasapi, data, MyyStatisticsEventBean.class);
 		}
 	}
 
