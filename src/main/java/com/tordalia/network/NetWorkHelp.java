@@ -1,12 +1,15 @@
 package com.tordalia.network;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.tordalia.oxygen.util.OFJsonUtil;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -21,7 +24,7 @@ import okhttp3.Response;
 
 /**
  * Posts a JSON body to the server off the main thread and hands the parsed reply to its
- * {@link NetWorkHelpInterf} on the main thread.
+ * {@link NetWorkHelpInterf} on the main thread; a request's progress dialog closes when it finishes.
  */
 public class NetWorkHelp {
 
@@ -33,6 +36,7 @@ public class NetWorkHelp {
 	private final NetWorkHelpInterf callback;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Map<String, Future<?>> running = new ConcurrentHashMap<String, Future<?>>();
+	private final Map<String, ProgressDialog> progressHUDs = new HashMap<String, ProgressDialog>();
 
 	public NetWorkHelp(Context context, NetWorkHelpInterf callback) {
 		this.context = context;
@@ -81,6 +85,10 @@ public class NetWorkHelp {
 							callback.uiError(msg);
 						}
 						callback.uiFinish(msg);
+						ProgressDialog dialog = progressHUDs.remove(threadName);
+						if (dialog != null) {
+							dialog.dismiss();
+						}
 					}
 				});
 			}
@@ -93,6 +101,17 @@ public class NetWorkHelp {
 		if (future != null) {
 			future.cancel(true);
 			callback.InterruptNet(threadName);
+		}
+	}
+
+	/** Shows a progress dialog (text, or the loading text) until the request of that thread name finishes. */
+	public void showProgressHUD(String text, String threadName) {
+		ProgressDialog dialog = new ProgressDialog(context);
+		dialog.setMessage(TextUtils.isEmpty(text) ? context.getString(com.apai.xfinder4personal.R.string.loading) : text);
+		dialog.show();
+		ProgressDialog old = progressHUDs.put(threadName, dialog);
+		if (old != null) {
+			old.dismiss();
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.tordalia.app.ui.base;
 
-import android.app.ProgressDialog;
 import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
@@ -14,9 +13,6 @@ import com.tordalia.network.NetWorkHelpInterf;
 import com.tordalia.network.OFBaseBean;
 import com.tordalia.network.OFNetMessage;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The base screen: the title bar of the layout (id actionbar), server requests with their progress
  * dialogs, toasts and the translucent status bar.
@@ -27,34 +23,7 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 
 	protected OFActionBar mActionBar;
 
-	private final Map<String, ProgressDialog> progressHUDs = new HashMap<String, ProgressDialog>();
-
-	/** Hands each outcome to this screen, then closes the progress dialog of that request. */
-	private final NetWorkHelp netWorkHelp = new NetWorkHelp(this, new NetWorkHelpInterf() {
-		public void uiSuccess(OFNetMessage msg) {
-			BaseActivtiy.this.uiSuccess(msg);
-		}
-
-		public void uiError(OFNetMessage msg) {
-			BaseActivtiy.this.uiError(msg);
-		}
-
-		public void uiFailure(OFNetMessage msg) {
-			BaseActivtiy.this.uiFailure(msg);
-		}
-
-		public void uiFinish(OFNetMessage msg) {
-			BaseActivtiy.this.uiFinish(msg);
-			ProgressDialog dialog = progressHUDs.remove(msg.threadName);
-			if (dialog != null) {
-				dialog.dismiss();
-			}
-		}
-
-		public void InterruptNet(String threadName) {
-			BaseActivtiy.this.InterruptNet(threadName);
-		}
-	});
+	private final NetWorkHelp netWorkHelp = new NetWorkHelp(this, this);
 
 	@Override
 	public void setContentView(int layoutResID) {
@@ -106,13 +75,7 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 
 	/** Shows a progress dialog until the request of that thread name finishes. */
 	public void showProgressHUD(String text, String threadName) {
-		ProgressDialog dialog = new ProgressDialog(this);
-		dialog.setMessage(text == null || text.isEmpty() ? getString(R.string.loading) : text);
-		dialog.show();
-		ProgressDialog old = progressHUDs.put(threadName, dialog);
-		if (old != null) {
-			old.dismiss();
-		}
+		netWorkHelp.showProgressHUD(text, threadName);
 	}
 
 	public void uiSuccess(OFNetMessage msg) {

@@ -1,28 +1,21 @@
 package com.tordalia.app.ui.base;
 
-import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.apai.xfinder4personal.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.network.NetWorkHelp;
 import com.tordalia.network.NetWorkHelpInterf;
 import com.tordalia.network.OFBaseBean;
 import com.tordalia.network.OFNetMessage;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** The base fragment: server requests with their progress dialogs, as BaseActivtiy has them. */
 public class BaseFragment extends Fragment implements NetWorkHelpInterf {
 
-	private final Map<String, ProgressDialog> progressHUDs = new HashMap<String, ProgressDialog>();
-
 	private NetWorkHelp netWorkHelp;
 
-	/** Hands each outcome to this fragment while it is added, then closes the progress dialog of that request. */
+	/** Hands each outcome to this fragment while it is added. */
 	private final NetWorkHelpInterf dispatcher = new NetWorkHelpInterf() {
 		public void uiSuccess(OFNetMessage msg) {
 			if (isAdded()) {
@@ -46,10 +39,6 @@ public class BaseFragment extends Fragment implements NetWorkHelpInterf {
 			if (isAdded()) {
 				BaseFragment.this.uiFinish(msg);
 			}
-			ProgressDialog dialog = progressHUDs.remove(msg.threadName);
-			if (dialog != null) {
-				dialog.dismiss();
-			}
 		}
 
 		public void InterruptNet(String threadName) {
@@ -66,21 +55,20 @@ public class BaseFragment extends Fragment implements NetWorkHelpInterf {
 		return view;
 	}
 
-	public void netPost(String threadName, String postData, Class<? extends OFBaseBean> beanClass) {
+	private NetWorkHelp netWorkHelp() {
 		if (netWorkHelp == null) {
 			netWorkHelp = new NetWorkHelp(getActivity(), dispatcher);
 		}
-		netWorkHelp.netPost(threadName, MyApplication.APP_URL, postData, beanClass, null);
+		return netWorkHelp;
 	}
 
+	public void netPost(String threadName, String postData, Class<? extends OFBaseBean> beanClass) {
+		netWorkHelp().netPost(threadName, MyApplication.APP_URL, postData, beanClass, null);
+	}
+
+	/** Shows a progress dialog until the request of that thread name finishes. */
 	public void showProgressHUD(String threadName) {
-		ProgressDialog dialog = new ProgressDialog(getActivity());
-		dialog.setMessage(getString(R.string.loading));
-		dialog.show();
-		ProgressDialog old = progressHUDs.put(threadName, dialog);
-		if (old != null) {
-			old.dismiss();
-		}
+		netWorkHelp().showProgressHUD(null, threadName);
 	}
 
 	public void uiSuccess(OFNetMessage msg) {
