@@ -44,7 +44,6 @@ public class StubServer {
 		MessageMethods.register(this);
 		TabMethods.register(this);
 		HomeMethods.register(this);
-		Home1Methods.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/app", this::handle);
 		http.start();

@@ -5,8 +5,12 @@ import android.content.Intent;
 
 import com.apai.xfinder4personal.R;
 import com.tordalia.app.pref.InitPrefenrence;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.app.ui.activity.message.DNAMessageType;
 import com.tordalia.client.service.XmppService;
+import com.tordalia.oxygen.bean.CarInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,38 +37,35 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		APP_URL = System.getProperty("app.url", getString(R.string.app_url));
-		// ubi: the image loader the UBI screens show the insurer's logo with
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance()
-				.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
+		// the image loader the UBI screens show the insurer's logo with
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
-	// ubi
-	private static com.tordalia.oxygen.bean.CarInfo defaultCar;
+	private static CarInfo defaultCar;
 
 	/** The car the screens work on; null when the user has none. */
-	public static com.tordalia.oxygen.bean.CarInfo getDefaultCar() {
+	public static CarInfo getDefaultCar() {
 		return defaultCar;
 	}
 
-	public static void setDefaultCar(com.tordalia.oxygen.bean.CarInfo carInfo) {
+	public static void setDefaultCar(CarInfo carInfo) {
 		defaultCar = carInfo;
 	}
 
-	// msg
 	/** Unread message counts by msgType (as a String); MainTabActivity fills it, opening a list zeroes its type. */
-	public static java.util.HashMap<String, Integer> messageCounts = new java.util.HashMap<String, Integer>();
+	public static HashMap<String, Integer> messageCounts = new HashMap<String, Integer>();
 
 	/** The unread total over the types the message centre shows. */
 	public static int getMessageAllCount() {
 		int sum = 0;
-		for (Integer type : com.tordalia.app.ui.activity.message.DNAMessageType.getTypes()) {
+		for (Integer type : DNAMessageType.getTypes()) {
 			Integer count = messageCounts.get(String.valueOf(type));
 			sum += count == null ? 0 : count;
 		}
 		return sum;
 	}
 
-	// tab: transfer between screens, init settings, chat service, open activities
+	// transfer between screens, init settings, chat service, open activities
 	private static final Map<String, Object> transfer = new HashMap<String, Object>();
 
 	{
@@ -92,7 +93,7 @@ public class MyApplication extends Application {
 		stopService(new Intent(this, XmppService.class));
 	}
 
-	// home1: the screen size (stored by the home tab) and the device id
+	// the screen size (stored by the home tab) and the device id
 	public static int screenHeight;
 	public static int screenWidth;
 	/** The phone's device id as the login stored it (map module sign-in); null before. */

@@ -30,7 +30,7 @@ public class PackagePostData {
 				"month", month, "userId", userId());
 	}
 
-	// ubi
+	// UBI insurance
 	public static String ubiInuranceOrderInfo(String venderCode, String objId) {
 		return pack("ubiInuranceOrderInfo", "venderCode", venderCode, "objId", objId, "userId", userId());
 	}
@@ -58,7 +58,7 @@ public class PackagePostData {
 		return pack("ubiUserConfirmPayInsureSucc", "orderId", orderId, "userId", userId());
 	}
 
-	// msg
+	// message list
 	public static String msgListPage(String msgType, int pageNo) {
 		return pack("msgListPage", "msgType", msgType, "pageNo", pageNo, "userId", userId());
 	}
@@ -83,7 +83,7 @@ public class PackagePostData {
 		return pack("navigateTaskUpdateStatus", "relationId", relationId, "status", status, "userId", userId());
 	}
 
-	// tab
+	// main tabs
 	public static String availableObjList() {
 		return pack("availableObjList", "userId", userId());
 	}
@@ -104,7 +104,7 @@ public class PackagePostData {
 		return pack("queryUserVoicePushSetting", "userId", userId);
 	}
 
-	// home2
+	// home tab
 	public static String firstPageData(String deptId, String cityName, String userId, String objId) {
 		return pack("firstPageData", "deptId", deptId, "cityName", cityName, "userId", userId, "objId", objId);
 	}
@@ -160,7 +160,7 @@ public class PackagePostData {
 		return pack("dynamicDisplayColumn", "columnType", columnType, "areaCode", areaCode);
 	}
 
-	// home1: the home card's car, the city picker and the violation pages
+	// the home card's car, the city picker and the violation pages
 
 	public static String serviceObjsRealTrack(String objId) {
 		return pack("serviceObjsRealTrack", "objId", objId);

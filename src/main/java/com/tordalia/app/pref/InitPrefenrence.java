@@ -28,7 +28,7 @@ public class InitPrefenrence {
 		getSharedPreferences(context).edit().putInt("firstapp", 0).commit();
 	}
 
-	// home2
+	// home tab
 	public String picShowInterval;
 	/** The vehicle PK banner's image; empty when there is no PK. */
 	public String PKPicUrl;

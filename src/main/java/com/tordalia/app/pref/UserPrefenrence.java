@@ -47,13 +47,13 @@ public class UserPrefenrence {
 			privateCars = new Gson().fromJson(cars, new TypeToken<ArrayList<CarInfo>>() {
 			}.getType());
 		}
-		// home1: what the map module's sign-in (Auth) is built from
+		// what the map module's sign-in (Auth) is built from
 		password = sp.getString("password", "");
 		login_token = sp.getString("login_token", "");
 		pushId = sp.getString("pushId", "");
 	}
 
-	// home1
+	// the map module's sign-in
 	public String password;
 	public String login_token;
 	public String pushId;

@@ -24,7 +24,7 @@ public class AndroidUtils {
 		return text != null && Patterns.WEB_URL.matcher(text).matches();
 	}
 
-	// home2
+	// home tab
 	/** The screen's width in pixels. */
 	public static int getScreenInfoWidth(Activity activity) {
 		return activity.getResources().getDisplayMetrics().widthPixels;
@@ -37,7 +37,7 @@ public class AndroidUtils {
 				Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
 	}
 
-	// home1: the home card's distance, sizes and text checks
+	// the home card's distance, sizes and text checks
 
 	/** Metres between two points on the earth (haversine). */
 	public static double getDistance(double lng1, double lat1, double lng2, double lat2) {

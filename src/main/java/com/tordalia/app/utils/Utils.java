@@ -13,7 +13,7 @@ public class Utils {
 		context.startActivity(new Intent(context, NewLoginActivity.class));
 	}
 
-	// tab
+	// main tabs
 	/** The colour with its alpha replaced by alpha (0 transparent to 1 opaque). */
 	public static int getColorWithAlpha(float alpha, int color) {
 		int a = Math.min(255, Math.max(0, (int) (alpha * 255)));
@@ -25,7 +25,7 @@ public class Utils {
 		return System.currentTimeMillis();
 	}
 
-	// home2
+	// home tab
 	/** The weather icon of a weather code ("0" sunny, "1" cloudy, "2" overcast); other codes get the overcast one. */
 	public static int getWeatherImageNameHL(String img) {
 		Context context = com.tordalia.app.MyApplication.getInstance();
@@ -43,7 +43,7 @@ public class Utils {
 		api.sendReq(req);
 	}
 
-	// home1: the car's online state, city initials
+	// the car's online state, city initials
 
 	/** The words for a tracked car's onlineStatus: 1 online, 2 asleep, otherwise offline. */
 	public static String getOnlineState(int onlineStatus) {

@@ -20,13 +20,13 @@ public class CarInfo {
 		return !TextUtils.isEmpty(tachographDeviceId);
 	}
 
-	// home2
+	// home tab
 	/** The car's operator and its department; empty means the user's own operator. */
 	public String vspId;
 	public String authId;
 	public String brandId;
 
-	// home1: the home card's car (service contract, last tracked position and state)
+	// the home card's car (service contract, last tracked position and state)
 	/** "1" when the car's service contract is overdue. */
 	public String contractOverdue;
 	/** "0" once the server said the contract has run out. */

@@ -95,7 +95,7 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 	public void InterruptNet(String threadName) {
 	}
 
-	// home1: MainTabActivity's click statistics, posted as the map module's screens post them; none for the demo user
+	// MainTabActivity's click statistics, posted as the map module's screens post them; none for the demo user
 	public void addaddFunctionClicks(String strFunctionCategory, String strFunctionCode, String strFunctionName) {
 		String data = com.tordalia.app.net.PackagePostData.functionClick(strFunctionCategory, strFunctionCode, strFunctionName);
 		if (data != null) {

@@ -84,7 +84,7 @@ public class OFActionBar extends RelativeLayout {
 		carBtn.setVisibility(GONE);
 	}
 
-	// home1: the home tab's header (message button with badge, scan button, car button and car folder)
+	// the home tab's header (message button with badge, scan button, car button and car folder)
 
 	public interface OnCarClickListener {
 		void onClick();
