@@ -1,6 +1,7 @@
 package com.tordalia.myyAggregation.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -9,14 +10,18 @@ import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tordalia.myyAggregation.R;
 import com.tordalia.myyAggregation.app.ModuleManager;
 import com.tordalia.myyAggregation.base.BaseMapActivity;
+import com.tordalia.myyAggregation.bean.MyMarker;
 import com.tordalia.myyAggregation.bean.Resource;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The glance map: the base map screen with a "my cars only" switch; it can show a shared video's spot. */
 public class MyyActivity extends BaseMapActivity {
@@ -63,7 +68,7 @@ public class MyyActivity extends BaseMapActivity {
 		}
 		initPointView();
 		vChooseMycar = (CheckBox) findViewById(R.id.myy_choose_mycar);
-		vChooseMycar.setOnCheckedChangeListener((view, mine) -> addMarkers(mine ? myVehicles : vehicleList));
+		vChooseMycar.setOnCheckedChangeListener((view, mine) -> drawMarkers(mine));
 		share = (ShareShowInfo) getIntent().getSerializableExtra(EXTRA_SHARE);
 		if (share != null) {
 			showShare(getIntent().getStringExtra(EXTRA_PLAY_URL));
@@ -92,7 +97,26 @@ public class MyyActivity extends BaseMapActivity {
 		changeCameraToPoint(new LatLng(Double.parseDouble(share.posLatitude), Double.parseDouble(share.posLongitude)), 15, false);
 	}
 
-	/** Keeps the fix for the module; the first one centres the map unless it shows a shared video. */
+	/** The chosen cars with the resources; the base's addMarkers adds the my-location marker. */
+	private void drawMarkers(boolean mine) {
+		List<MyMarker> list = new ArrayList<MyMarker>(mine ? myVehicles : vehicleList);
+		list.addAll(resourceList);
+		addMarkers(list);
+	}
+
+	/** A tapped video resource plays as the message list plays alarm videos. */
+	@Override
+	public boolean onMarkerClick(Marker marker) {
+		if (marker.getObject() instanceof Resource && !TextUtils.isEmpty(((Resource) marker.getObject()).playUrl)) {
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.parse(((Resource) marker.getObject()).playUrl), "video/mp4");
+			startActivity(intent);
+			return true;
+		}
+		return super.onMarkerClick(marker);
+	}
+
+	/** Keeps the fix for the module; the first one draws the markers and centres the map unless it shows a shared video. */
 	@Override
 	public void onLocationChanged(AMapLocation location) {
 		if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
@@ -102,6 +126,9 @@ public class MyyActivity extends BaseMapActivity {
 		ModuleManager.curlng = location.getLongitude();
 		if (!located && share == null) {
 			changeCameraToMyPosition(true);
+		}
+		if (!located) {
+			drawMarkers(vChooseMycar.isChecked());
 		}
 		located = true;
 	}

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptor;
@@ -472,5 +474,52 @@ public class BaseMapActivityTest {
 		a.mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at.x, at.y - 5));
 		idle(500);
 		assertTrue(p.getMarker().isInfoWindowShown());
+	}
+
+	/** The glance map as the home tab's road-video card opens it. */
+	private MyyActivity share() {
+		MyyHelper.inVideoShare(home, "http://example.invalid/v.mp4", "v2001", "r1", false, false, new MyyActivity.ShareShowInfo(
+				"39.9", "116.4", "0", "65", "晴", "20", "2024-05-01 08:00:00", "北京", "北京", "东城", "长安街", "90", "0"));
+		return start();
+	}
+
+	private static void tap(MyyActivity a, LatLng where) {
+		Point at = a.aMap.getProjection().toScreenLocation(where);
+		a.mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at.x, at.y - 5));
+		a.mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at.x, at.y - 5));
+		idle(500);
+	}
+
+	@Test
+	public void theMyCarsSwitchKeepsTheSharedVideo() {
+		MyyActivity a = share();
+		CheckBox mine = (CheckBox) a.findViewById(R.id.myy_choose_mycar);
+		for (int i = 0; i < 2; i++) {
+			mine.performClick();
+			Marker video = a.resourceList.get(0).getMarker();
+			video.showInfoWindow();
+			assertTrue(video.isInfoWindowShown());
+			video.hideInfoWindow();
+		}
+	}
+
+	@Test
+	public void tappingTheSharedVideoPlaysIt() {
+		MyyActivity a = share();
+		tap(a, new LatLng(39.9, 116.4));
+		Intent play = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("http://example.invalid/v.mp4", play.getDataString());
+		assertEquals("video/mp4", play.getType());
+		assertNull(a.mapView.findViewById(R.id.myy_info_loading));
+	}
+
+	@Test
+	public void theFirstFixShowsTheUsersPosition() {
+		locate(30, 120);
+		MyyActivity a = open();
+		idle(600);
+		tap(a, new LatLng(30, 120));
+		assertNotNull(a.mapView.findViewById(R.id.myy_info_loading));
 	}
 }
