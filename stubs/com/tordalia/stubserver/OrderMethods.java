@@ -14,7 +14,7 @@ class OrderMethods {
 		final JsonArray orders = StubServer.seed("orders").getAsJsonArray("orders");
 		server.methods.put("getOrderPaymentList", params -> {
 			String vehicleId = StubServer.str(params, "vehicleId");
-			JsonObject car = server.car(vehicleId);
+			JsonObject car = server.car(StubServer.str(params, "userId"), vehicleId);
 			if (car == null || !StubServer.str(car, "lpno").equals(StubServer.str(params, "lpno"))) {
 				return StubServer.error(1, "车辆不存在");
 			}

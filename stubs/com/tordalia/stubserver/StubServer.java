@@ -2,6 +2,7 @@
 package com.tordalia.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,6 +47,7 @@ public class StubServer {
 		HomeMethods.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/app", this::handle);
+		http.createContext("/img/", this::picture);
 		http.start();
 	}
 
@@ -77,11 +79,30 @@ public class StubServer {
 		}
 	}
 
-	/** The seed file seed/NAME.json beside this class (directory set by the property stub.seed.dir). */
+	/** Serves the seed folder's placeholder pictures at the addresses the replies hand out (img/NAME). */
+	private void picture(HttpExchange exchange) throws IOException {
+		File file = new File(seedDir(), exchange.getRequestURI().getPath());
+		if (!file.isFile()) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, file.length());
+		try (OutputStream out = exchange.getResponseBody()) {
+			Files.copy(file.toPath(), out);
+		}
+	}
+
+	/** The seed folder beside this class (set by the property stub.seed.dir). */
+	private static File seedDir() {
+		return new File(System.getProperty("stub.seed.dir", "stubs/com/tordalia/stubserver/seed"));
+	}
+
+	/** The seed file seed/NAME.json. */
 	static JsonObject seed(String name) {
-		File dir = new File(System.getProperty("stub.seed.dir", "stubs/com/tordalia/stubserver/seed"));
 		try {
-			return JsonParser.parseString(new String(Files.readAllBytes(new File(dir, name + ".json").toPath()),
+			return JsonParser.parseString(new String(Files.readAllBytes(new File(seedDir(), name + ".json").toPath()),
 					StandardCharsets.UTF_8)).getAsJsonObject();
 		} catch (IOException e) {
 			throw new IllegalStateException("no seed " + name, e);
@@ -114,6 +135,17 @@ public class StubServer {
 				if (objId.equals(str(car.getAsJsonObject(), "objId"))) {
 					return car.getAsJsonObject();
 				}
+			}
+		}
+		return null;
+	}
+
+	/** The car with that objId among the user's own, or null. */
+	JsonObject car(String userId, String objId) {
+		JsonObject user = TabMethods.user(this, userId);
+		for (JsonElement car : user == null ? new JsonArray() : user.getAsJsonArray("cars")) {
+			if (objId.equals(str(car.getAsJsonObject(), "objId"))) {
+				return car.getAsJsonObject();
 			}
 		}
 		return null;

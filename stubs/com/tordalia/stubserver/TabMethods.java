@@ -32,7 +32,7 @@ class TabMethods {
 		for (JsonElement m : StubServer.seed("messages").getAsJsonArray("messages")) {
 			msgTypes.add(StubServer.str(m.getAsJsonObject(), "msgType"));
 		}
-		// The messages the user still has (deleted ones gone), counted by type through the message list method.
+		// The messages the user still has (deleted ones gone), counted by type through the message list method; every type, 0 included.
 		server.methods.put("getNewMsgCount", params -> {
 			String userId = StubServer.str(params, "userId");
 			if (user(server, userId) == null) {
@@ -51,10 +51,8 @@ class TabMethods {
 							.getAsJsonArray("msgList").size();
 					count += rows;
 				}
-				if (count > 0) {
-					types.add(type);
-					counts.add(String.valueOf(count));
-				}
+				types.add(type);
+				counts.add(String.valueOf(count));
 			}
 			JsonObject detail = new JsonObject();
 			detail.add("msgTypes", types);

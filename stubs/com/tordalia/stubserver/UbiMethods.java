@@ -97,9 +97,11 @@ class UbiMethods {
 		return false;
 	}
 
+	/** The requesting user's order of that orderId, or null. */
 	private static JsonObject order(JsonArray orders, JsonObject params) {
 		for (JsonElement e : orders) {
-			if (StubServer.str(e.getAsJsonObject(), "orderId").equals(StubServer.str(params, "orderId"))) {
+			if (StubServer.str(e.getAsJsonObject(), "orderId").equals(StubServer.str(params, "orderId"))
+					&& StubServer.str(e.getAsJsonObject(), "userId").equals(StubServer.str(params, "userId"))) {
 				return e.getAsJsonObject();
 			}
 		}

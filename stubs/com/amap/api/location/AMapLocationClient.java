@@ -67,6 +67,11 @@ public class AMapLocationClient {
         listener = null;
     }
 
+    /** The phone's last known fix, without waiting for the next one. */
+    public AMapLocation getLastKnownLocation() {
+        return locate();
+    }
+
     private AMapLocation locate() {
         Location fix;
         try {

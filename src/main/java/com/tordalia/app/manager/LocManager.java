@@ -34,6 +34,7 @@ public class LocManager implements AMapLocationListener {
 		option.setInterval(5000);
 		client.setLocationOption(option);
 		client.setLocationListener(this);
+		onLocationChanged(client.getLastKnownLocation());
 		client.startLocation();
 	}
 

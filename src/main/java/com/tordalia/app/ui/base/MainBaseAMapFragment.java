@@ -210,10 +210,10 @@ public class MainBaseAMapFragment extends BaseFragment implements AMap.OnMarkerC
 		}
 	}
 
-	/** Asks for the default car's latest road video; the reply comes under NetNameID.queryRoadlanVideo. */
+	/** Asks for the default car's latest road video (the stored one until the car list has come); the reply comes under NetNameID.queryRoadlanVideo. */
 	public void queryRoadlanVideo() {
 		CarInfo car = MyApplication.getDefaultCar();
-		netPost(NetNameID.queryRoadlanVideo, PackagePostData.queryRoadlanVideo(car == null ? "" : car.objId), QueryRoadlanVideoBean.class);
+		netPost(NetNameID.queryRoadlanVideo, PackagePostData.queryRoadlanVideo(car == null ? MyApplication.getPref().defaultPrivObjId : car.objId), QueryRoadlanVideoBean.class);
 	}
 
 	/** Like netPost, but may be called from any thread, and cancelNet drops it. */

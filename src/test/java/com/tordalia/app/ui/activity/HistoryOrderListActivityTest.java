@@ -61,6 +61,8 @@ public class HistoryOrderListActivityTest {
 	@Test
 	public void errorResultShowsTheServersNote() throws Exception {
 		assertEquals("车辆不存在", footer(open("京Z00000", "v9999")));
+		TestServer.login("u1002", "demo"); // another user's car
+		assertEquals("车辆不存在", footer(open("京A12345", "v2001")));
 	}
 
 	@Test

@@ -232,11 +232,14 @@ public class MainTabActivityTest {
 
 	@Test
 	public void unreadCountsFillTheAppAndAreBroadcast() throws Exception {
-		launch();
+		MainTabActivity activity = launch();
 		TestServer.await(() -> MyApplication.messageCounts.containsKey("7"));
 		assertEquals(25, (int) MyApplication.messageCounts.get("7"));
 		assertEquals(4, (int) MyApplication.messageCounts.get("50"));
 		assertEquals(1, msgBroadcasts());
+		TestServer.login("u1002", "demo"); // who has no type 50 messages: that count drops to 0
+		activity.getMessageCount();
+		TestServer.await(() -> MyApplication.messageCounts.get("50") == 0);
 	}
 
 	private int msgBroadcasts() {

@@ -28,6 +28,7 @@ import com.amap.api.maps.model.Marker;
 import com.apai.xfinder4personal.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.TestServer;
+import com.tordalia.app.manager.LocManager;
 import com.tordalia.app.adapter.CarListAdapter;
 import com.tordalia.app.bean.VehicleBean;
 import com.tordalia.app.bean.GetCheDangDangUrlBean;
@@ -140,6 +141,7 @@ public class MainHomePart1Test extends HomeTabBase {
 
 	@Test
 	public void j4TitleShowsTheCityAndThePickersChoiceBecomesTheTitle() throws Exception {
+		LocManager.getInstance().destroyLocation(); // a fresh start: the phone's last known fix, and no new one yet
 		launch();
 		assertEquals("北京市", text(R.id.actionbar_title));
 		TestServer.await(() -> home.detail != null);

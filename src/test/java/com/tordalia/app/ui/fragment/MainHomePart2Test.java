@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.R;
@@ -188,6 +189,8 @@ public class MainHomePart2Test extends HomeTabBase {
 		launch();
 		assertEquals("[n3, 2, 0, 1, n1, n2, n3, 2]", pages());
 		assertTrue(items().get(1).largeImgUrl.endsWith("img/banner_u1001.png"));
+		TestServer.await(() -> ((ImageView) pager().getChildAt(0).findViewById(R.id.new_pic)).getDrawable() != null
+				&& ((ImageView) pager().getChildAt(1).findViewById(R.id.new_pic)).getDrawable() != null);
 		assertEquals(1, pager().getCurrentItem());
 		pager().setCurrentItem(6, false);
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
@@ -325,14 +328,18 @@ public class MainHomePart2Test extends HomeTabBase {
 		return ReflectionHelpers.getField(home, "queryRoadlanVideoBean");
 	}
 
-	/**
-	 * Goes to another tab and back, and the home tab asks for the road video again: its first ask (onResume) went
-	 * out before the car list had come, so for no car.
-	 */
+	/** Goes to another tab and back, and the home tab asks for the road video again (it asks on resume). */
 	private void showHomeAgain() {
 		ViewPager tabs = (ViewPager) activity.findViewById(R.id.pager);
 		tabs.setCurrentItem(4);
 		tabs.setCurrentItem(0);
+	}
+
+	@Test
+	public void j19AStartWithAStoredDefaultCarShowsItsRoadVideo() throws Exception {
+		signIn("u1001", "zhangwei", "v2001");
+		launch();
+		TestServer.await(() -> text(R.id.video_location).equals("北京市海淀区中关村大街"));
 	}
 
 	@Test
