@@ -77,6 +77,11 @@ class HomeMethods {
 			detail.add("dataList", StubServer.GSON.toJsonTree(news));
 			return StubServer.ok(detail);
 		});
+		server.methods.put("getNewsColumn", params -> {
+			JsonObject detail = new JsonObject();
+			detail.add("dataList", home.getAsJsonArray("newsColumns"));
+			return StubServer.ok(detail);
+		});
 		server.methods.put("getUserBannerImgs", params -> {
 			String banner = StubServer.str(home.getAsJsonObject("banners"), StubServer.str(params, "userId"));
 			JsonObject detail = new JsonObject();
@@ -113,6 +118,10 @@ class HomeMethods {
 			JsonObject detail = new JsonObject();
 			detail.addProperty("mobilePhone", phone);
 			return StubServer.ok(detail);
+		});
+		server.methods.put("setSelectMobilePhone", params -> {
+			home.getAsJsonObject("sosPhones").addProperty(StubServer.str(params, "userId"), StubServer.str(params, "mobilePhone"));
+			return StubServer.ok(new JsonObject());
 		});
 		server.methods.put("roadlenDeviceResourceRequest", params -> {
 			JsonObject user = user(server, StubServer.str(params, "userId"));

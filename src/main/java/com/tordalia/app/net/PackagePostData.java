@@ -145,6 +145,14 @@ public class PackagePostData {
 		return pack("getSelectMobilePhone", "userId", userId());
 	}
 
+	public static String setSelectMobilePhone(String mobilePhone) {
+		return pack("setSelectMobilePhone", "mobilePhone", mobilePhone, "userId", userId());
+	}
+
+	public static String getNewsColumn() {
+		return pack("getNewsColumn");
+	}
+
 	/** Asks the dash camera deviceId for a resource of resourceType ("2" video) for a trigger ("1" SOS). */
 	public static String roadlenDeviceResourceRequest(String deviceId, String userId, String resourceType, String triggerType) {
 		return pack(NetNameID.roadlenDeviceResourceRequest, "deviceId", deviceId, "userId", userId, "resourceType",

@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.R;
@@ -29,6 +30,7 @@ import com.tordalia.app.MyApplication;
 import com.tordalia.app.TestServer;
 import com.tordalia.app.bean.GetNewMsgCountBean;
 import com.tordalia.app.bean.MainHomeUpdateBean;
+import com.tordalia.app.bean.OrderPaymentListBean;
 import com.tordalia.app.bean.VehicleBean;
 import com.tordalia.app.bean.VehiclePropertyBean;
 import com.tordalia.app.event.NoticeRefreshDataEvent;
@@ -218,7 +220,7 @@ public class MainTabActivityTest {
 	}
 
 	@Test
-	public void expiredContractDialogOpensTheRenewalOfThatCar() throws Exception {
+	public void expiredContractDialogOpensTheRenewalOfThatCarAndItsOrderHistory() throws Exception {
 		TestServer.login("u1003", "lina");
 		MainTabActivity activity = launch();
 		TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -228,6 +230,25 @@ public class MainTabActivityTest {
 		Intent intent = next(activity, PaymentPackageListActivity.class);
 		assertEquals("v2004", intent.getStringExtra("vehicleId"));
 		assertEquals("沪C24680", intent.getStringExtra("lpno"));
+		Activity renewal = Robolectric.buildActivity(PaymentPackageListActivity.class, intent).setup().get();
+		TextView history = (TextView) renewal.findViewById(R.id.actionbar_right);
+		assertEquals("历史订单", history.getText().toString());
+		history.performClick();
+		ListView orders = (ListView) Robolectric.buildActivity(HistoryOrderListActivity.class,
+				next(renewal, HistoryOrderListActivity.class)).setup().get().findViewById(R.id.listview);
+		TestServer.await(() -> orders.getAdapter().getCount() == 2);
+		assertEquals("P202207010005", ((OrderPaymentListBean.OrderPaymentInfo) orders.getAdapter().getItem(0)).orderNo);
+	}
+
+	@Test
+	public void newsTabShowsTheServersNewsColumns() throws Exception {
+		MainTabActivity activity = launch();
+		indicator(activity).getIcs().getChildAt(2).performClick();
+		ListView columns = (ListView) activity.getSupportFragmentManager().getFragments().get(2).getView();
+		TestServer.await(() -> columns.getAdapter() != null);
+		assertEquals(3, columns.getAdapter().getCount());
+		assertEquals("用车资讯", columns.getAdapter().getItem(0));
+		assertEquals("养车知识", columns.getAdapter().getItem(2));
 	}
 
 	@Test

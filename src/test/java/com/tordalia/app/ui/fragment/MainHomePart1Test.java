@@ -31,6 +31,7 @@ import com.tordalia.app.TestServer;
 import com.tordalia.app.adapter.CarListAdapter;
 import com.tordalia.app.bean.VehicleBean;
 import com.tordalia.app.bean.GetCheDangDangUrlBean;
+import com.tordalia.app.bean.MsgListPageBean;
 import com.tordalia.app.net.NetNameID;
 import com.tordalia.app.pref.NavigatePrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
@@ -39,6 +40,7 @@ import com.tordalia.app.ui.activity.CarSetNoActivity;
 import com.tordalia.app.ui.activity.CitiesActivity;
 import com.tordalia.app.ui.activity.GoodsDetailActivity;
 import com.tordalia.app.ui.activity.MainTabActivity;
+import com.tordalia.app.ui.activity.MessageListActivity;
 import com.tordalia.app.ui.activity.MessageTypeActivity;
 import com.tordalia.app.ui.activity.MobileApproveActivity;
 import com.tordalia.app.ui.activity.MyCarMapActivity;
@@ -59,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +168,26 @@ public class MainHomePart1Test extends HomeTabBase {
 		assertEquals(MessageTypeActivity.class.getName(), started().getComponent().getClassName());
 		TestServer.await(() -> MyyMethods.CLICKS.size() > clicks);
 		assertEquals(app.getString(R.string.messagealert), MyyMethods.CLICKS.get(clicks).get("funcName").getAsString());
+	}
+
+	@Test
+	public void messageCentreListsTheTypesWithTheirCountsAndATapOpensThatTypesList() throws Exception {
+		launch();
+		TestServer.await(() -> MyApplication.messageCounts.containsKey("7"));
+		view(R.id.actionbar_refresh).performClick();
+		ActivityController<MessageTypeActivity> centre = Robolectric.buildActivity(MessageTypeActivity.class, started()).setup();
+		ListView types = (ListView) centre.get().findViewById(R.id.listView1);
+		assertEquals(7, types.getCount());
+		assertEquals("报警视频  25", types.getItemAtPosition(0));
+		assertEquals("摇一摇导航  4", types.getItemAtPosition(4));
+		types.performItemClick(null, 0, 0);
+		Intent open = shadowOf(centre.get()).getNextStartedActivity();
+		assertEquals("7", open.getStringExtra("msgType"));
+		ListView list = (ListView) Robolectric.buildActivity(MessageListActivity.class, open).setup().get().findViewById(R.id.listView1);
+		TestServer.await(() -> list.getItemAtPosition(0) != null);
+		assertEquals("m725", ((MsgListPageBean.MsgItem) list.getItemAtPosition(0)).recUid);
+		centre.pause().resume();
+		assertEquals("报警视频  0", types.getItemAtPosition(0));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -357,14 +358,19 @@ public class MainHomePart2Test extends HomeTabBase {
 		assertEquals("2026-10-31 17:45:02", ((MyyActivity.ShareShowInfo) share.getSerializableExtra(MyyActivity.EXTRA_SHARE)).createTime);
 	}
 
-	@Test
-	public void j22SosDialsTheServersNumberAgainAfterTheDashCameraAndALongPressCallsThePolice() throws Exception {
+	/** A dialer on the phone, for the SOS button's dialing. */
+	private void installDialer() {
 		ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.Dialer");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
 		IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
 		dial.addCategory(Intent.CATEGORY_DEFAULT);
 		dial.addDataScheme("tel");
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, dial);
+	}
+
+	@Test
+	public void j22SosDialsTheServersNumberAgainAfterTheDashCameraAndALongPressCallsThePolice() throws Exception {
+		installDialer();
 		launch();
 		TestServer.await(() -> "4008001234".equals(phone()));
 		view(R.id.cxz_sos_button_insurance_rl).performClick();
@@ -389,6 +395,28 @@ public class MainHomePart2Test extends HomeTabBase {
 		shadowOf(activity).receiveResult(police.intent, 1000, null);
 		TestServer.await(() -> "4008001234".equals(phone()));
 		assertFalse(ShadowToast.showedToast("未设置紧急联系电话"));
+	}
+
+	@Test
+	public void j22SosNumberSetOnThePoliceScreenIsTheOneTheNextSosTapDials() throws Exception {
+		installDialer();
+		launch();
+		view(R.id.cxz_sos_button_insurance).performLongClick();
+		ShadowActivity.IntentForResult police = startedForResult();
+		CallPoliceActivity screen = Robolectric.buildActivity(CallPoliceActivity.class, police.intent).setup().get();
+		EditText number = (EditText) screen.findViewById(R.id.call_police_phone);
+		TestServer.await(() -> "4008001234".equals(number.getText().toString()));
+		number.setText("");
+		screen.findViewById(R.id.call_police_save).performClick();
+		assertEquals(app.getString(R.string.call_police_hint), ShadowToast.getTextOfLatestToast());
+		number.setText("4006005000");
+		screen.findViewById(R.id.call_police_save).performClick();
+		TestServer.await(screen::isFinishing);
+		assertEquals(1000, shadowOf(screen).getResultCode());
+		shadowOf(activity).receiveResult(police.intent, 1000, null);
+		TestServer.await(() -> "4006005000".equals(phone()));
+		view(R.id.cxz_sos_button_insurance).performClick();
+		assertEquals("tel:4006005000", started().getDataString());
 	}
 
 	@Test
