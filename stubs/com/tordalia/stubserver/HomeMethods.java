@@ -104,7 +104,7 @@ class HomeMethods {
 		});
 		server.methods.put("applySecurityProtectionH5AccessURL", params -> {
 			String userId = StubServer.str(params, "userId");
-			if (user(server, userId) == null) {
+			if (TabMethods.user(server, userId) == null) {
 				return StubServer.error(1, "用户不存在");
 			}
 			JsonObject detail = new JsonObject();
@@ -125,7 +125,7 @@ class HomeMethods {
 			return StubServer.ok(new JsonObject());
 		});
 		server.methods.put("roadlenDeviceResourceRequest", params -> {
-			JsonObject user = user(server, StubServer.str(params, "userId"));
+			JsonObject user = TabMethods.user(server, StubServer.str(params, "userId"));
 			String deviceId = StubServer.str(params, "deviceId");
 			for (JsonElement car : user == null ? new JsonArray() : user.getAsJsonArray("cars")) {
 				if (!deviceId.isEmpty() && deviceId.equals(StubServer.str(car.getAsJsonObject(), "tachographDeviceId"))) {
@@ -203,7 +203,7 @@ class HomeMethods {
 		});
 		server.methods.put("setDefaultServiceObj", params -> {
 			JsonObject user = TabMethods.user(server, StubServer.str(params, "userId"));
-			if (user == null || !owns(user, StubServer.str(params, "objId"))) {
+			if (server.car(StubServer.str(params, "userId"), StubServer.str(params, "objId")) == null) {
 				return StubServer.error(1, "车辆不存在");
 			}
 			user.addProperty("defaultObjId", StubServer.str(params, "objId"));
@@ -239,15 +239,6 @@ class HomeMethods {
 		return !end.isEmpty() && LocalDate.parse(end).isBefore(LocalDate.now());
 	}
 
-	private static boolean owns(JsonObject user, String objId) {
-		for (JsonElement car : user.getAsJsonArray("cars")) {
-			if (objId.equals(StubServer.str(car.getAsJsonObject(), "objId"))) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** Where this server's images and videos are: the seed's relative paths hang below it. */
 	private static String base(StubServer server) {
 		return server.url().replaceAll("app$", "");
@@ -271,15 +262,6 @@ class HomeMethods {
 	private static boolean matches(JsonObject item, String key, JsonObject params) {
 		String value = StubServer.str(item, key);
 		return value.isEmpty() || value.equals(StubServer.str(params, key));
-	}
-
-	private static JsonObject user(StubServer server, String userId) {
-		for (JsonElement user : server.users.getAsJsonArray("users")) {
-			if (userId.equals(StubServer.str(user.getAsJsonObject(), "userId"))) {
-				return user.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	private static JsonObject withDetail(JsonObject reply, JsonObject detail) {
