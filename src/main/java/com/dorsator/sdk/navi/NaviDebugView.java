@@ -78,7 +78,7 @@ public class NaviDebugView {
     private CountDownTimer roadTimer = null;            //路况的倒计时
 
     private int viceCustomImgCode = 0;                  //岛的编码
-    private String naviStr;                             //导航消息
+    private String naviStr = "";                        //导航消息
 
     private int mCameraDistance;                        //电子眼距离
     private int nextRoadDistance;                       //下一步骤距离
@@ -191,8 +191,8 @@ public class NaviDebugView {
             return;
         }
         int icon = info.getIconType();
-        // For types 11 and 17, getAround reads naviStr, so setNaviStr must have stored a text
-        // before a roundabout icon arrives.
+        // For types 11 and 17, getAround reads naviStr; before any voice text it is empty and the
+        // type is kept.
         ca = getAround(icon);
         lastNaviInfo = info;
         if(mOnNaviInfoListener != null){

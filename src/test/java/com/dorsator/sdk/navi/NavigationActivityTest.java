@@ -145,6 +145,8 @@ public class NavigationActivityTest {
     @Test
     public void turnIconFollowsDistanceBandsSpeedAndVoiceText() {
         launchLinked();
+        new NaviDebugView(act).updateNaviInfo(info(11, 800, 50)); // a roundabout before any voice text
+        assertEquals("11", text(R.id.debug_gad_icons_text));
         act.onNaviInfoUpdate(info(2, 2000, 50));
         assertArrayEquals(new Object[]{48, 0, 2000, false}, hud("turn"));
         assertArrayEquals(new Object[]{1, 30, 123}, hud("remain")); // 5430 s, 12345 m
