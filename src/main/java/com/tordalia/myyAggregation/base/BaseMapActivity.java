@@ -890,7 +890,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 	}
 	/**
 	 * Returns true when no centre has been recorded yet. Otherwise it projects the old centre to
-	 * screen pixels and reports whether it lies more than width/3 from the view origin on either
+	 * screen pixels and reports whether it lies more than width/3 from the current centre on either
 	 * axis. Both axes use the screen width, so on a 1080 px screen the limit is 360 px for x and
 	 * for y.
 	 */
@@ -899,7 +899,8 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 			return true;
 		}
 		Point point = toScreenLoc(centerLatLng);
-		return (Math.abs(point.x) > getScreenWidth(BaseMapActivity.this) / 3 || Math.abs(point.y) > getScreenWidth(BaseMapActivity.this) / 3);
+		Point center = toScreenLoc(aMap.getCameraPosition().target);
+		return (Math.abs(point.x - center.x) > getScreenWidth(BaseMapActivity.this) / 3 || Math.abs(point.y - center.y) > getScreenWidth(BaseMapActivity.this) / 3);
 	}
 
 	public boolean refreshOrNot(float x, float y) {

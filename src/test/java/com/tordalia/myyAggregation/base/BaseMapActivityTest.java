@@ -398,6 +398,10 @@ public class BaseMapActivityTest {
 		map.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
 		assertEquals(BaseMapActivity.PINCH_MODE_SCALE_WAIT_REFRESH, a.mPinchMode);
 		assertTrue(a.canRefresh());
+		a.centerLatLng = a.aMap.getCameraPosition().target;
+		assertFalse(a.canRefresh());
+		a.changeCameraToPoint(new LatLng(a.centerLatLng.latitude + 1, a.centerLatLng.longitude), 10, false);
+		assertTrue(a.canRefresh());
 	}
 
 	@Test
