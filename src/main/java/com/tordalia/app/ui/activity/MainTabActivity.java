@@ -554,8 +554,7 @@ public class MainTabActivity extends BaseActivtiy {
 				CarInfo carInfo = null;
 				int defaultIndex = 0;
 				// With a stored default id, the last car whose objId matches wins. If none
-				// matches, this returns early: no default car is set, no events are posted and
-				// isFirstLoad stays true.
+				// matches, the first filtered car becomes the default, as with no stored id.
 				if (!TextUtils
 						.isEmpty(com.tordalia.app.MyApplication.getPref().defaultPrivObjId)) {
 					for (int i = 0; i < filtedList.size(); i++) {
@@ -567,7 +566,7 @@ public class MainTabActivity extends BaseActivtiy {
 						}
 					}
 					if (carInfo == null) {
-						return;
+						carInfo = filtedList.get(0);
 					}
 				} else {
 					// With no stored default, the first filtered car becomes the default at index

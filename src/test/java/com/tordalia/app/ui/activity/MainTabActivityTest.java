@@ -187,14 +187,13 @@ public class MainTabActivityTest {
 	}
 
 	@Test
-	public void storedDefaultCarMissingFromTheListSetsNoDefault() throws Exception {
+	public void storedDefaultCarMissingFromTheListFallsBackToTheFirstCar() throws Exception {
 		SharedPreferences user = UserPrefenrence.getSharedPreferences(app);
 		user.edit().putString("defaultPrivObjId", "v9999").commit();
-		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
-		TestServer.await(() -> user.getString("mycars", "").contains("v2001"));
-		ShadowLooper.idleMainLooper();
-		assertNull(MyApplication.getDefaultCar());
-		assertEquals(0, posted(UpdateCarChangeEvent.class));
+		launch();
+		assertEquals("v2001", MyApplication.getDefaultCar().objId);
+		assertEquals("v2001", user.getString("defaultPrivObjId", ""));
+		assertEquals(0, user.getInt("defaultPrivIndex", -1));
 	}
 
 	@Test
