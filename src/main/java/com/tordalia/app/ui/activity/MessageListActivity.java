@@ -1,5 +1,6 @@
 package com.tordalia.app.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -90,7 +91,8 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 	
 	/**
 	 * Routes a push to a screen by msgType, and in every handled path this instance finishes
-	 * afterwards.
+	 * afterwards, unless the target is this message list: that intent comes back to this instance
+	 * on top through onNewIntent, which then shows that type's list.
 	 */
 	private void gotoActivity(JSONObject extra){
 		Intent it =null;
@@ -129,7 +131,6 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				it.putExtra("msgType", msgType);
 				startActivity(it);
-				finish();
 				return;
 			} 
 			return;
@@ -141,8 +142,8 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 			it = new Intent(this, InsureSOSMapActivity.class); 
 		}
 		else if("50".equals(msgType)){//定位
-			String relationId = extra.optString("relationId");
-			String recvUserId = extra.optString("recvUserId");
+			String relationId = extra == null ? "" : extra.optString("relationId");
+			String recvUserId = extra == null ? "" : extra.optString("recvUserId");
 			// Type 50 opens the list only when a relationId is present and the message is for the
 			// logged-in user. Otherwise it stays null and the activity just finishes.
 			if(!TextUtils.isEmpty(relationId)&& recvUserId.equals(MyApplication.getPref().userId))
@@ -159,7 +160,8 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 			it.putExtra("msgType", msgType);
 			startActivity(it);
 		}
-		finish();
+		if(it==null || !getComponentName().equals(it.getComponent()))
+			finish();
 	}
 	
 	@Override
@@ -273,8 +275,8 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 
 					@Override
 					public void onClick(View v) {
-						// Kept in a field because the delete reply carries no item. uiSuccess
-						// removes whatever mItem holds when the reply arrives.
+						// deleteMsgList sends mItem with the request, and uiSuccess removes the
+						// item that its reply carries.
 						mItem = item;
 						deleteMsgList(item.recUid);
 					}
@@ -307,8 +309,8 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 		super.onNewIntent(intent);
 		setIntent(intent);
 		Logs.e("ffff", "onNewIntent");
-		// Resetting to page 0 makes the next reply clear the current list. initTitle reads the
-		// msgType field, not the new intent.
+		// Resetting to page 0 makes the next reply clear the current list of the new intent's type.
+		msgType = intent.getStringExtra("msgType");
 		pageNo = 0;
 		initTitle();
 	}
@@ -383,7 +385,7 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 	private void deleteMsgList(String recUid) {
 		List<String> recUidList = new ArrayList<String>();
 		recUidList.add(recUid);
-		netPost("deleteMsgList", PackagePostData.deleteMsgList(recUidList), OFBaseBean.class);
+		netPost("deleteMsgList", PackagePostData.deleteMsgList(recUidList), OFBaseBean.class, mItem);
 	}
 
 	private void cleanAllMsg() {
@@ -426,10 +428,14 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 			Uri uri = Uri.parse(videoUrlBean.detail.url);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(uri, "video/mp4");
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		} else if ("deleteMsgList".equals(netMessage.threadName)) {
 			Toast.makeText(this, getString(com.apai.xfinder4personal.R.string.delSuss), Toast.LENGTH_SHORT).show();
-			mAdapter.removeItem(mItem);
+			mAdapter.removeItem((MsgItem) netMessage.object);
 		} else if ("cleanAllMsg".equals(netMessage.threadName)) {
 			Toast.makeText(this, getString(com.apai.xfinder4personal.R.string.clear_success), Toast.LENGTH_SHORT).show();
 			mAdapter.clear();

@@ -254,9 +254,35 @@ public class MessageListActivityTest {
 		TestServer.await(() -> a.mAdapter.getCount() == 10);
 		scrollToEnd(a);
 		TestServer.await(() -> a.mAdapter.getCount() == 20);
-		c.newIntent(intent());
+		c.newIntent(intent().putExtra("msgType", "7"));
 		TestServer.await(() -> a.mAdapter.getCount() == 10);
 		assertEquals("m725", a.mAdapter.getItem(0).recUid);
+	}
+
+	private static String title(MessageListActivity a) {
+		return ((TextView) a.findViewById(R.id.actionbar_title)).getText().toString();
+	}
+
+	@Test
+	public void newIntentOfAnotherTypeShowsThatType() throws Exception {
+		ActivityController<MessageListActivity> c = start(intent().putExtra("msgType", "7"));
+		final MessageListActivity a = c.get();
+		TestServer.await(() -> a.mAdapter.getCount() == 10);
+		c.newIntent(intent().putExtra("msgType", "50"));
+		TestServer.await(() -> a.mAdapter.getCount() == 4);
+		assertEquals(string(R.string.msg_type_shake_navigation), title(a));
+		assertEquals("t501", a.mAdapter.getItem(0).relationId);
+	}
+
+	@Test
+	public void ordinaryPushKeepsThisListOnScreenWithItsType() throws Exception {
+		ActivityController<MessageListActivity> c = start(intent().putExtra("body", "{\"extra\":{\"msgType\":\"7\"}}"));
+		final MessageListActivity a = c.get();
+		TestServer.await(() -> footer(a).equals(string(R.string.no_data)));
+		c.newIntent(shadowOf(a).getNextStartedActivity()); // the system hands it to this instance on top
+		TestServer.await(() -> a.mAdapter.getCount() == 10);
+		assertFalse(a.isFinishing());
+		assertEquals("报警视频", title(a));
 	}
 
 	/** Opens the screen from a push click whose body has that extra object. */
@@ -270,7 +296,7 @@ public class MessageListActivityTest {
 		assertEquals(extra, target.getName(), started.getComponent().getClassName());
 		assertEquals(extra, msgType, started.getStringExtra("msgType"));
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, started.getFlags());
-		assertTrue(extra, a.isFinishing());
+		assertEquals(extra, target != MessageListActivity.class, a.isFinishing());
 	}
 
 	@Test
