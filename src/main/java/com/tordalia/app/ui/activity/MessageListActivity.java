@@ -131,6 +131,8 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				it.putExtra("msgType", msgType);
 				startActivity(it);
+				if(!getComponentName().equals(it.getComponent()))
+					finish();
 				return;
 			} 
 			return;
