@@ -52,7 +52,8 @@ class UbiMethods {
 			}
 			// The choice becomes the order's current suites, which its payment is for.
 			o.add("suiteList", chosen);
-			return StubServer.ok(price(o, suites, discountRate, cashBackRate));
+			// Nothing chosen, nothing to price: the reply has no detail.
+			return StubServer.ok(chosen.size() == 0 ? null : price(o, suites, discountRate, cashBackRate));
 		});
 		server.methods.put("ubiImprovingInsuranceOrder", params -> {
 			JsonObject o = order(orders, params);

@@ -24,8 +24,7 @@ class SubItemViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         if (data.instranceType == "0") {
             vInstranceAmount.visibility = View.GONE
         } else {
-            // An amount that does not parse leaves the view's visibility and text as the recycled
-            // row last had them.
+            // An amount that does not parse hides the view, as a zero amount does.
             val amount = data.insuranceAmount.toFloatOrNull()
             if (amount != null) {
                 if (amount > 0) {
@@ -36,6 +35,8 @@ class SubItemViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
                 } else {
                     vInstranceAmount.visibility = View.GONE
                 }
+            } else {
+                vInstranceAmount.visibility = View.GONE
             }
         }
     }

@@ -226,7 +226,12 @@ class UbiCallbackFragment : BaseFragment() {
             }
             "ubiCalcPrice" -> {
                 pricaBean = msg.responsebean as UbiCalcPriceBean
-                val detail = pricaBean!!.detail
+                // A missing detail shows the order's own figures, as the submission does.
+                val detail = pricaBean!!.detail ?: UbiCalcPriceBean.Detail().apply {
+                    policyDiscountAmount = dataBean.policyDiscountAmount
+                    dailyCashBack = dataBean.dailyCashBack
+                    iovSuiteTotalAmount = dataBean.iovSuiteTotalAmount
+                }
                 requireView().findViewById<TextView>(R.id.vDiscountPolicy).apply {
                     // A null amount clears the text instead of formatting the template without a
                     // value.

@@ -69,7 +69,7 @@ class UbiConformPayActivity : BaseActivtiy() {
             finish()
         }
         // Runs before the fields below are filled from the intent extra; those values show only
-        // until the "ubiCalcPrice" reply in uiSuccess overwrites them with the server's figures.
+        // until a "ubiCalcPrice" reply with a detail overwrites them with the server's figures.
         ubiCalcPrice(ubiData)
         findViewById<TextView>(R.id.vDiscountPolicy).text = getString(R.string.ubi_tip10, ubiData.policyDiscountAmount ?: "")
         findViewById<TextView>(R.id.vDiscountReturn).text = getString(R.string.ubi_tip11, ubiData.dailyCashBack ?: "")
@@ -139,7 +139,8 @@ class UbiConformPayActivity : BaseActivtiy() {
                 payHelper.startChoosePay(UiSuccessPayCallBack(this, msg?.responsebean as UbiCreateIovSuiteOrderBean, RoadLensManager.getInstance(this)))
             }
             "ubiCalcPrice" -> {
-                var data = (msg?.responsebean as UbiCalcPriceBean).detail
+                // A missing detail keeps the order's own figures that init() showed.
+                var data = (msg?.responsebean as UbiCalcPriceBean).detail ?: return
                 findViewById<TextView>(R.id.vDiscountPolicy).text = getString(R.string.ubi_tip10, data.policyDiscountAmount ?: "")
                 findViewById<TextView>(R.id.vDiscountReturn).text = getString(R.string.ubi_tip11, data.dailyCashBack ?: "")
                 findViewById<TextView>(R.id.vOrderAllPrice).text = data.iovSuiteTotalAmount ?: ""

@@ -86,6 +86,18 @@ public class UbiConformPayTest {
 	}
 
 	@Test
+	public void anOrderWithNoSuitesKeepsItsFiguresAndIsNotPaid() throws Exception {
+		UbiInuranceOrderInfo.DetailBean order = new UbiInuranceOrderInfo.DetailBean();
+		order.orderId = "UBI202611020002";
+		order.iovSuiteTotalAmount = "0.00";
+		Activity pay = Robolectric.buildActivity(UbiConformPayActivity.class,
+				new Intent().putExtra("UBI_KEY_MAIN", order)).setup().get();
+		pay.findViewById(R.id.vPay).performClick();
+		TestServer.await(() -> "未选择套餐".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0.00", text(pay, R.id.vOrderAllPrice));
+	}
+
+	@Test
 	public void resetGoesBackToTheOrderScreen() throws Exception {
 		Activity pay = open();
 		pay.findViewById(R.id.vReset).performClick();

@@ -111,6 +111,17 @@ public class UbiOrderScreenTest {
 	}
 
 	@Test
+	public void noSuiteChosenShowsTheOrdersOwnFigures() throws Exception {
+		final Activity main = openOrderScreen();
+		((CheckBox) row(main, 0).findViewById(R.id.vGiftCheck)).setChecked(false);
+		TestServer.await(() -> text(main, R.id.vAllPriceNum).equals("120.00"));
+		// the server prices an empty choice with no detail
+		((CheckBox) row(main, 2).findViewById(R.id.vGiftCheck)).setChecked(false);
+		TestServer.await(() -> text(main, R.id.vAllPriceNum).equals("519.00"));
+		assertEquals("保单优惠：￥51.90", text(main, R.id.vDiscountPolicy));
+	}
+
+	@Test
 	public void policyOpensThePackageScreenOfTheCar() throws Exception {
 		Activity main = openOrderScreen();
 		main.findViewById(R.id.vPolicy).performClick();
