@@ -47,14 +47,13 @@ class HomeMethods {
 			}
 			JsonObject none = new JsonObject();
 			none.addProperty("examResultType", "0");
-			return server.car(objId) == null ? withDetail(StubServer.error(1, "车辆不存在"), none) : StubServer.ok(none);
+			return server.car(objId) == null ? StubServer.error(1, "车辆不存在") : StubServer.ok(none);
 		});
 		server.methods.put("getVehicleUBIScore", params -> {
 			String objId = StubServer.str(params, "objId");
 			JsonObject detail = new JsonObject();
 			if (server.car(objId) == null) {
-				detail.addProperty("cashBackAmout", "--");
-				return withDetail(StubServer.error(1, "车辆不存在"), detail);
+				return StubServer.error(1, "车辆不存在");
 			}
 			double sum = 0;
 			JsonArray amounts = home.getAsJsonObject("cashBacks").getAsJsonArray(objId);
@@ -92,7 +91,8 @@ class HomeMethods {
 		server.methods.put("getVehServiceUrlConfig", params -> {
 			JsonArray list = new JsonArray();
 			for (JsonElement config : home.getAsJsonArray("serviceUrls")) {
-				if (StubServer.str(config.getAsJsonObject(), "type").equals(StubServer.str(params, "type"))) {
+				if (server.car(StubServer.str(params, "objId")) != null // none for a car the server doesn't know
+						&& StubServer.str(config.getAsJsonObject(), "type").equals(StubServer.str(params, "type"))) {
 					JsonObject item = new JsonObject();
 					item.addProperty("url", StubServer.str(config.getAsJsonObject(), "url") + "?objId=" + StubServer.str(params, "objId"));
 					list.add(item);
@@ -199,7 +199,9 @@ class HomeMethods {
 					return StubServer.ok(detail);
 				}
 			}
-			return StubServer.error(1, "车辆没有定位数据");
+			JsonObject none = new JsonObject();
+			none.add("objList", new JsonArray()); // a car with no position yet
+			return server.car(objId) == null ? StubServer.error(1, "车辆不存在") : StubServer.ok(none);
 		});
 		server.methods.put("setDefaultServiceObj", params -> {
 			JsonObject user = TabMethods.user(server, StubServer.str(params, "userId"));
@@ -262,10 +264,5 @@ class HomeMethods {
 	private static boolean matches(JsonObject item, String key, JsonObject params) {
 		String value = StubServer.str(item, key);
 		return value.isEmpty() || value.equals(StubServer.str(params, key));
-	}
-
-	private static JsonObject withDetail(JsonObject reply, JsonObject detail) {
-		reply.add("detail", detail);
-		return reply;
 	}
 }

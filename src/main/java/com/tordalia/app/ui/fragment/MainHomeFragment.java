@@ -765,8 +765,8 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                 return true;
             }
         });
-        // mobilePhone stays null until the getSelectMobilePhone reply arrives. loginCareyes and
-        // the roadlen reply both dial this number.
+        // mobilePhone stays empty until the getSelectMobilePhone reply arrives. loginCareyes or
+        // the roadlen reply dials this number.
         getSelectMobilePhone();
 
         jgfw_rl.setOnClickListener(new View.OnClickListener() {
@@ -1041,6 +1041,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         if (!AndroidUtils.isStringEmpty(event.scoreValue)) {
             examScore = event.scoreValue;
             List<DynamicDisplayColumnBean.DetailBean.DataListBean.ColumnDataBean> mColorBlockColumnData = mMapColumnData.get("colorBlock");
+            if (mColorBlockColumnData == null) {
+                return;
+            }
             for (DynamicDisplayColumnBean.DetailBean.DataListBean.ColumnDataBean bean : mColorBlockColumnData) {
                 if (bean.name.equals(getString(R.string.vhr_message))) {
                     if ("--".equals(examScore) || examScore == null) {
@@ -1232,18 +1235,20 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
     }
     
     /**
-     * Always opens the dialer first, or shows a toast when no dialer app exists. Only a default
-     * car with a tachograph device id then goes on to the Careyes login and the roadlen resource
-     * request.
+     * Without a tachograph device id on the default car, opens the dialer at once, or shows a
+     * toast when no dialer app exists. A default car with one goes on to the Careyes login and the
+     * roadlen resource request instead, and the reply opens the dialer.
      */
     private void loginCareyes(Context context){
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+mobilePhone));
-        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+        String binddev = MyApplication.getDefaultCar() != null ? MyApplication.getDefaultCar().tachographDeviceId : "";
+        if (!TextUtils.isEmpty(binddev)) {
+            // A car with a dash camera is dialed when the roadlen reply arrives (uiSuccess).
+        } else if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(intent);
         } else {
             Toast.makeText(getActivity(), R.string.error_phone, Toast.LENGTH_SHORT).show();
         }
-        String binddev = MyApplication.getDefaultCar() != null ? MyApplication.getDefaultCar().tachographDeviceId : "";
         if (TextUtils.isEmpty(binddev))
             return;
         else
@@ -1301,7 +1306,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 // A null cursor means the pick could not be resolved to a file path. The stream is
                 // then decoded with RGB_565, scaled by AndroidUtils.comp, and written out as PNG
-                // into PHOTO_DIR.
+                // into PHOTO_DIR; when that fails, nothing is clipped.
                 if (cursor != null) {
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -1340,9 +1345,10 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     } finally {
                         try {
-                            inputStream.close();
+                            if (inputStream != null) inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1551,7 +1557,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
      * preferences only while an activity is attached.
      */
     private void setConditionValues(FirstPageDataBean.GetLastVehicleExamV1 getLastVehicleExamV1) {
-        examResultType = getLastVehicleExamV1.examResultType;
+        examResultType = getLastVehicleExamV1 == null ? null : getLastVehicleExamV1.examResultType;
         if ("1".equals(examResultType)) {
             vhr_score.setText(getLastVehicleExamV1.examScore);
             examScore = getLastVehicleExamV1.examScore;
@@ -1757,7 +1763,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         }else if ("isSupportGuiZhouService".equals(netMessage.threadName)) {
         } else if ("getVehServiceUrlConfig".equals(netMessage.threadName)) {
             GetVehServiceUrlConfigBean reslut = (GetVehServiceUrlConfigBean) netMessage.responsebean;
-            if (reslut != null && reslut.detail != null && reslut.detail.dataList != null) {
+            if (reslut != null && reslut.detail != null && reslut.detail.dataList != null && !reslut.detail.dataList.isEmpty()) {
                 // Only the first config entry's URL is opened.
                 if (reslut.detail.dataList.get(0) != null) {
                     String url = reslut.detail.dataList.get(0).url;
@@ -1823,6 +1829,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                 return;
             }
             ServiceObjsRealTrackBean sor = (ServiceObjsRealTrackBean) netMessage.responsebean;
+            if (sor.detail.objList.isEmpty()) {
+                return;
+            }
             // Only the first object in the track reply is used.
             ServiceObjsRealTrackBean.Track track = sor.detail.objList.get(0);
             String speed = "";
@@ -1985,7 +1994,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
             super.uiError(netMessage);
         } else if ("getVehicleUBIScore".equals(netMessage.threadName)) {
             UbiUserCashBackBean ubiScoreBean = (UbiUserCashBackBean) netMessage.responsebean;
-            String userScore = ubiScoreBean.detail.cashBackAmout;
+            String userScore = ubiScoreBean.detail == null ? null : ubiScoreBean.detail.cashBackAmout;
             setHabitScore(userScore);
             super.uiError(netMessage);
         } else if (NetNameID.appMarketList.equals(netMessage.threadName)) {
@@ -2539,7 +2548,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         ((MainTabActivity)getActivity()).startCaptureActivity();
     }
     
-    private String mobilePhone;
+    private String mobilePhone = "";
     
     String serviceName = "";
     

@@ -31,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.Map;
 
 /** What the home tab's tests share: the stub server, the phone's place, and the launched MainTabActivity. */
 public abstract class HomeTabBase {
@@ -95,6 +97,12 @@ public abstract class HomeTabBase {
 		}
 		// The carousel is built once the car list has come (MainTabActivity then calls initData).
 		TestServer.await(() -> ((ViewPager) view(R.id.view_pager_advertising)).getAdapter() != null);
+	}
+
+	/** Runs the main looper until the tab's request of that name, posted through that helper field, is answered. */
+	protected void answered(String helper, String thread) throws InterruptedException {
+		Map<?, ?> running = ReflectionHelpers.getField(ReflectionHelpers.getField(home, helper), "running");
+		TestServer.await(() -> !running.containsKey(thread));
 	}
 
 	protected View view(int id) {

@@ -285,6 +285,14 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
+	public void j14BoundCarWithNoPositionYetKeepsItsCardEmpty() throws Exception {
+		signIn("u1004", "wangfang", "v2005");
+		launch();
+		answered("aloneHelp", "serviceObjsRealTrack");
+		assertEquals("", text(R.id.car_speed) + text(R.id.car_time));
+	}
+
+	@Test
 	public void j15OperationButtonFollowsItsLabel() throws Exception {
 		launch();
 		view(R.id.operation_text).performClick();

@@ -34,6 +34,7 @@ import com.apai.xfinder4personal.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.TestServer;
 import com.tordalia.app.bean.CmsHomePage4ztBean;
+import com.tordalia.app.event.UpdateDetectionEvent;
 import com.tordalia.app.hud.HudMainTempActivity;
 import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
@@ -63,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -169,6 +171,15 @@ public class MainHomePart2Test extends HomeTabBase {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(0f, wave.getWaterLevelRatio(), 0f);
 		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	@Test
+	public void j9AnExamScoreEventBeforeAnyColourBlocksIsTakenWithoutAnError() throws Exception {
+		launch();
+		UpdateDetectionEvent score = new UpdateDetectionEvent();
+		score.scoreValue = "90";
+		EventBus.getDefault().post(score);
+		assertTrue(ShadowLog.getLogsForTag(EventBus.TAG).stream().allMatch(log -> log.throwable == null));
 	}
 
 	@Test
@@ -290,6 +301,26 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
+	public void j13AnAlbumPictureThatCannotBeReadOpensNoClipScreen() throws Exception {
+		signIn("u1003", "lina", "");
+		launch();
+		tapPage(1);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		Intent pick = startedForResult().intent;
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/none/IMG_2.png"))));
+		assertNull(started());
+	}
+
+	@Test
+	public void j18ServiceTileWithoutAConfiguredServiceOpensNothing() throws Exception {
+		signIn("u1002", "demo", "");
+		launch();
+		view(R.id.jgfw_rl).performClick();
+		answered("netWorkHelp", "getVehServiceUrlConfig");
+		assertNull(started());
+	}
+
+	@Test
 	public void j18j20j21TilesAndShortcutsOpenTheirScreensAndTheMarketCardStaysHidden() throws Exception {
 		InitPrefenrence.getSharedPreferences(app).edit().putString("VHRUrl", "https://vhr.example.com/a")
 				.putString("GIDDataH5Url", "https://vhr.example.com/di").commit();
@@ -376,12 +407,12 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j22SosDialsTheServersNumberAgainAfterTheDashCameraAndALongPressCallsThePolice() throws Exception {
+	public void j22SosDialsTheServersNumberOnceTheDashCameraAnswersAndALongPressCallsThePolice() throws Exception {
 		installDialer();
 		launch();
 		TestServer.await(() -> "4008001234".equals(phone()));
 		view(R.id.cxz_sos_button_insurance_rl).performClick();
-		assertEquals("tel:4008001234", started().getDataString());
+		assertNull(started());
 		TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals("tel:4008001234", started().getDataString());
 		view(R.id.cxz_sos_button_insurance).performLongClick();
@@ -405,6 +436,15 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
+	public void j22SosWithoutANumberYetOpensAnEmptyDialer() throws Exception {
+		signIn("u1003", "lina", "");
+		installDialer();
+		launch();
+		view(R.id.cxz_sos_button_insurance).performClick();
+		assertEquals("tel:", started().getDataString());
+	}
+
+	@Test
 	public void j22SosNumberSetOnThePoliceScreenIsTheOneTheNextSosTapDials() throws Exception {
 		installDialer();
 		launch();
@@ -423,6 +463,7 @@ public class MainHomePart2Test extends HomeTabBase {
 		shadowOf(activity).receiveResult(police.intent, 1000, null);
 		TestServer.await(() -> "4006005000".equals(phone()));
 		view(R.id.cxz_sos_button_insurance).performClick();
+		TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals("tel:4006005000", started().getDataString());
 	}
 
