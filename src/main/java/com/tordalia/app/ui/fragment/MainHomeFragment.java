@@ -875,7 +875,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
     @Override
     public void onDestroy() {
         // Releases everything registered in onActivityCreated: the location listener, the message
-        // receiver, the phone receiver and the connectivity receiver.
+        // receiver, the phone receiver, the connectivity receiver and the track timer.
         if (mLocationChangeListener != null) {
             LocManager.getInstance().removeLocationChangeListener(mLocationChangeListener);
         }
@@ -889,6 +889,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         }
         if (mBroadcastReceiver != null) {
             getActivity().unregisterReceiver(mBroadcastReceiver);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         super.onDestroy();
     }
@@ -1311,6 +1314,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                     Constants.clipViewWeight = 229;
                     Constants.clipViewHeight = 100;
                     Intent intent = new Intent(getActivity(), ClipPictureActivity.class);
@@ -1333,15 +1337,14 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                         sdcardTempFile.createNewFile();
                         Bitmap BitMap = BitmapFactory.decodeStream(inputStream, null, opts);
                         BitMap = AndroidUtils.comp(BitMap);
-                        try {
-                            FileOutputStream fos = new FileOutputStream(sdcardTempFile);
+                        try (FileOutputStream fos = new FileOutputStream(sdcardTempFile)) {
                             // PNG is lossless, so Bitmap.compress ignores the quality value of 100
                             // here.
                             BitMap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
-                            fos.close();
                         } catch (FileNotFoundException e1) {
                             Log.i(TAG, e1.toString());
+                            return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1628,7 +1631,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                 @Override
                 public void accept(CityTreeByCurrentCityBean.CityInfo cityInfo) throws Exception {
                     if (cityInfo != null) {
-                        String cityInfoID = cityInfo.cityId;
+                        currentCityId = cityInfo.cityId;
                     }
                 }
             });
