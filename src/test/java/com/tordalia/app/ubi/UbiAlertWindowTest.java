@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The alert window over a UBI screen (the bare callback screen, C1, hosts it here). */
+/** The alert window over a UBI screen (the bare callback screen hosts it here). */
 @RunWith(RobolectricTestRunner.class)
 public class UbiAlertWindowTest {
 

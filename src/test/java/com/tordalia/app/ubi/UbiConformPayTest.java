@@ -66,7 +66,7 @@ public class UbiConformPayTest {
 		assertEquals("UBI202611010001", form.getStringExtra("order"));
 		final Activity address = Robolectric.buildActivity(UBIAddressActivity.class, form).setup().get();
 		assertEquals("填写寄送地址", text(address, R.id.actionbar_title));
-		// A2: an empty field is refused
+		// An empty field is refused
 		((EditText) address.findViewById(R.id.vName)).setText("王芳");
 		((EditText) address.findViewById(R.id.vPhone)).setText("13900001111");
 		address.findViewById(R.id.vSubmit).performClick();

@@ -77,12 +77,12 @@ public class UbiOrderScreenTest {
 		assertFalse(((CheckBox) row(main, 1).findViewById(R.id.vGiftCheck)).isChecked());
 		assertTrue(((CheckBox) row(main, 2).findViewById(R.id.vGiftCheck)).isChecked());
 
-		// F3: taking the OBD box reprices from the server
+		// taking the OBD box reprices from the server
 		((CheckBox) row(main, 1).findViewById(R.id.vGiftCheck)).setChecked(true);
 		TestServer.await(() -> text(main, R.id.vAllPriceNum).equals("718.00"));
 		assertEquals("保单优惠：￥71.80", text(main, R.id.vDiscountPolicy));
 
-		// F4: the device chooser (request 101) picks the night-vision recorder
+		// the device chooser (request 101) picks the night-vision recorder
 		row(main, 0).findViewById(R.id.vGiftChoice).performClick();
 		Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
 		Activity choose = Robolectric.buildActivity(UbiDeviceChooseActivity.class, chooser).setup().get();
@@ -92,7 +92,7 @@ public class UbiOrderScreenTest {
 		shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
 		TestServer.await(() -> text(main, R.id.vAllPriceNum).equals("918.00"));
 
-		// F6: submit opens the confirm screen with the chosen suites and closes the order screen
+		// submit opens the confirm screen with the chosen suites and closes the order screen
 		main.findViewById(R.id.submitPay).performClick();
 		TestServer.await(main::isFinishing);
 		Intent next = shadowOf(main).getNextStartedActivity();

@@ -77,9 +77,9 @@ import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 
-/** The home tab's header, car card and car switching, through the launched MainTabActivity (jobs J1-J7, J14-J17, J24-J28). */
+/** The home tab's header, car card and car switching, through the launched MainTabActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class MainHomePart1Test extends HomeTabBase {
+public class MainHomeHeaderAndCarTest extends HomeTabBase {
 
 	private static void clickSpan(TextView view) {
 		Spanned text = (Spanned) view.getText();
@@ -98,7 +98,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j1HeaderIsTransparentOverTheMap() throws Exception {
+	public void headerIsTransparentOverTheMap() throws Exception {
 		launch();
 		int statusBar = StatusBarUtil.getStatusBarHeight(app);
 		int actionBar = app.getResources().getDimensionPixelSize(R.dimen.actionbar_height);
@@ -114,7 +114,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j2HeaderFadesInWithTheScrollUpToOneBarHeight() throws Exception {
+	public void headerFadesInWithTheScrollUpToOneBarHeight() throws Exception {
 		launch();
 		NestedScrollView scroll = (NestedScrollView) view(R.id.nestedScrollView);
 		int white = app.getResources().getColor(R.color.white);
@@ -129,7 +129,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j3CarButtonTogglesTheFolderAndATouchOnTheContentClosesIt() throws Exception {
+	public void carButtonTogglesTheFolderAndATouchOnTheContentClosesIt() throws Exception {
 		launch();
 		View folder = ((OFActionBar) view(R.id.actionbar)).getFolderView();
 		assertEquals(View.GONE, folder.getVisibility());
@@ -143,7 +143,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j4TitleShowsTheCityAndThePickersChoiceBecomesTheTitle() throws Exception {
+	public void titleShowsTheCityAndThePickersChoiceBecomesTheTitle() throws Exception {
 		LocManager.getInstance().destroyLocation(); // a fresh start: the phone's last known fix, and no new one yet
 		launch();
 		assertEquals("北京市", text(R.id.actionbar_title));
@@ -161,7 +161,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j5BadgeShowsTheUnreadCountAndTheButtonOpensTheMessageCentre() throws Exception {
+	public void badgeShowsTheUnreadCountAndTheButtonOpensTheMessageCentre() throws Exception {
 		launch();
 		TestServer.await(() -> view(R.id.actionbar_msg_count).getVisibility() == View.VISIBLE);
 		assertEquals(String.valueOf(MyApplication.getMessageAllCount()), text(R.id.actionbar_msg_count));
@@ -193,7 +193,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j6ScanButtonAsksForTheCameraOnceAndOpensTheScannerOnce() throws Exception {
+	public void scanButtonAsksForTheCameraOnceAndOpensTheScannerOnce() throws Exception {
 		launch();
 		view(R.id.actionbar_right_image).performClick();
 		assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -206,7 +206,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j6PermanentlyDeniedCameraOffersTheSettingsAndScansOnReturn() throws Exception {
+	public void permanentlyDeniedCameraOffersTheSettingsAndScansOnReturn() throws Exception {
 		launch();
 		view(R.id.actionbar_right_image).performClick();
 		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().getAction());
@@ -221,7 +221,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j7DemoUserSeesTheTipForEightSecondsAndItsLinkOpensLogin() throws Exception {
+	public void demoUserSeesTheTipForEightSecondsAndItsLinkOpensLogin() throws Exception {
 		signIn("u1002", "demo", "");
 		launch();
 		TextView tip = (TextView) view(R.id.tv_demo);
@@ -235,7 +235,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j14BoundDefaultCarShowsItsLiveTrackDistanceAndMarker() throws Exception {
+	public void boundDefaultCarShowsItsLiveTrackDistanceAndMarker() throws Exception {
 		launch();
 		TestServer.await(() -> text(R.id.car_distance).endsWith("KM"));
 		assertEquals(View.VISIBLE, view(R.id.car_info_rl).getVisibility());
@@ -253,7 +253,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j14UnboundDefaultCarShowsTheBindTipAndNoCarMarker() throws Exception {
+	public void unboundDefaultCarShowsTheBindTipAndNoCarMarker() throws Exception {
 		signIn("u1001", "zhangwei", "v2002");
 		launch();
 		assertEquals(View.GONE, view(R.id.car_info_rl).getVisibility());
@@ -265,7 +265,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j14NoCarShowsTheAddTip() throws Exception {
+	public void noCarShowsTheAddTip() throws Exception {
 		signIn("u1002", "demo", "");
 		launch();
 		assertEquals(app.getString(R.string.main_add_device), text(R.id.car_tip));
@@ -273,7 +273,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j14ExpiredServiceToastsOnceAndShowsTheCarStopped() throws Exception {
+	public void expiredServiceToastsOnceAndShowsTheCarStopped() throws Exception {
 		signIn("u1003", "lina", "");
 		launch();
 		TestServer.await(() -> "0.0KM/H".equals(text(R.id.car_speed)));
@@ -285,7 +285,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j14BoundCarWithNoPositionYetKeepsItsCardEmpty() throws Exception {
+	public void boundCarWithNoPositionYetKeepsItsCardEmpty() throws Exception {
 		signIn("u1004", "wangfang", "v2005");
 		launch();
 		answered("aloneHelp", "serviceObjsRealTrack");
@@ -293,7 +293,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j15OperationButtonFollowsItsLabel() throws Exception {
+	public void operationButtonFollowsItsLabel() throws Exception {
 		launch();
 		view(R.id.operation_text).performClick();
 		TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -316,7 +316,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j16PromoLinkInTheCarTipOpensTheDeviceGoods() throws Exception {
+	public void promoLinkInTheCarTipOpensTheDeviceGoods() throws Exception {
 		signIn("u1001", "zhangwei", "v2002");
 		launch();
 		clickSpan((TextView) view(R.id.car_tip));
@@ -327,7 +327,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j17TappingTheMapOpensTheCarMap() throws Exception {
+	public void tappingTheMapOpensTheCarMap() throws Exception {
 		signIn("u1001", "zhangwei", "v2002");
 		launch();
 		View map = view(R.id.home_map);
@@ -338,7 +338,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j24PickingAnotherCarInTheFolderMakesItTheDefaultEverywhere() throws Exception {
+	public void pickingAnotherCarInTheFolderMakesItTheDefaultEverywhere() throws Exception {
 		launch();
 		ViewGroup folder = (ViewGroup) ((OFActionBar) view(R.id.actionbar)).getFolderView();
 		assertEquals(2, folder.getChildCount());
@@ -357,7 +357,7 @@ public class MainHomePart1Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j27j28ChatWatcherAndTrackingLiveOnlyWhileTheTabIsShown() throws Exception {
+	public void chatWatcherAndTrackingLiveOnlyWhileTheTabIsShown() throws Exception {
 		launch();
 		assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(ChatProvider.CONTENT_URI).size());
 		ContentValues row = new ContentValues();
@@ -374,7 +374,7 @@ public class MainHomePart1Test extends HomeTabBase {
 
 	/** Nothing posts getCheDangDangUrl; its reply is handed in as the network layer would. */
 	@Test
-	public void j25CheDangDangAsksUnconfirmedUsersToConfirmTheirPhoneFirst() throws Exception {
+	public void cheDangDangAsksUnconfirmedUsersToConfirmTheirPhoneFirst() throws Exception {
 		launch();
 		OFNetMessage reply = new OFNetMessage();
 		reply.threadName = NetNameID.getCheDangDangUrl;
@@ -394,7 +394,7 @@ public class MainHomePart1Test extends HomeTabBase {
 
 	/** Nothing posts closeNavigateTaskGroup; its reply is handed in as the network layer would. */
 	@Test
-	public void j26ClosingTheNavigationTaskGroupForgetsTheTask() throws Exception {
+	public void closingTheNavigationTaskGroupForgetsTheTask() throws Exception {
 		launch();
 		NavigatePrefenrence.getSharedPreferences(app).edit().putString("taskId", "t501").putString("eplatitude", "31.2").commit();
 		OFNetMessage reply = new OFNetMessage();

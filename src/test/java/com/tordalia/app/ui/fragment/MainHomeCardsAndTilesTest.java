@@ -78,9 +78,9 @@ import java.util.stream.Collectors;
 
 import de.greenrobot.event.EventBus;
 
-/** The home tab's cards, carousel, tiles and SOS, through the launched MainTabActivity (jobs J8-J13, J18-J23). */
+/** The home tab's cards, carousel, tiles and SOS, through the launched MainTabActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class MainHomePart2Test extends HomeTabBase {
+public class MainHomeCardsAndTilesTest extends HomeTabBase {
 
 	private void moveTo(String city, double latitude) {
 		placePhone(city, latitude);
@@ -140,7 +140,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j8WeatherStripFollowsTheCityAndFallsBackPartByPart() throws Exception {
+	public void weatherStripFollowsTheCityAndFallsBackPartByPart() throws Exception {
 		moveTo("广州市", 23.13);
 		launch();
 		TestServer.await(() -> text(R.id.weather_rest).equals("不限行"));
@@ -156,7 +156,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j9HealthCardShowsTheBoundCarsExamAndDashesForAnUnboundOne() throws Exception {
+	public void healthCardShowsTheBoundCarsExamAndDashesForAnUnboundOne() throws Exception {
 		launch();
 		TestServer.await(() -> text(R.id.vhr_score).equals("86"));
 		assertEquals("碳排放 12.6 kg", text(R.id.c_text));
@@ -174,7 +174,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j9AnExamScoreEventBeforeAnyColourBlocksIsTakenWithoutAnError() throws Exception {
+	public void anExamScoreEventBeforeAnyColourBlocksIsTakenWithoutAnError() throws Exception {
 		launch();
 		UpdateDetectionEvent score = new UpdateDetectionEvent();
 		score.scoreValue = "90";
@@ -183,7 +183,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j10CashBackCardShowsTheSumAndBothCardsShowDashesForACarTheServerLost() throws Exception {
+	public void cashBackCardShowsTheSumAndBothCardsShowDashesForACarTheServerLost() throws Exception {
 		launch();
 		TestServer.await(() -> text(R.id.ubi_score).equals("127.50元") && text(R.id.vhr_score).equals("86"));
 		CarInfo lost = new CarInfo(); // a bound car the server no longer knows
@@ -196,7 +196,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j11CarouselOrdersItsPagesAndAutoAdvancesRoundTheLoop() throws Exception {
+	public void carouselOrdersItsPagesAndAutoAdvancesRoundTheLoop() throws Exception {
 		pkBanner();
 		launch();
 		assertEquals("[n3, 2, 0, 1, n1, n2, n3, 2]", pages());
@@ -227,7 +227,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j12CarouselTapsRouteByPageKindAndPublishWay() throws Exception {
+	public void carouselTapsRouteByPageKindAndPublishWay() throws Exception {
 		pkBanner();
 		launch();
 		int dialogs = ShadowDialog.getShownDialogs().size();
@@ -263,7 +263,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j13PlaceholderBannerTakesAnAlbumPictureThroughTheClipScreen() throws Exception {
+	public void placeholderBannerTakesAnAlbumPictureThroughTheClipScreen() throws Exception {
 		signIn("u1003", "lina", "");
 		launch();
 		assertEquals("[n3, 2, n1, n2, n3, 2]", pages());
@@ -301,7 +301,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j13AnAlbumPictureThatCannotBeReadOpensNoClipScreen() throws Exception {
+	public void anAlbumPictureThatCannotBeReadOpensNoClipScreen() throws Exception {
 		signIn("u1003", "lina", "");
 		launch();
 		tapPage(1);
@@ -312,7 +312,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j18ServiceTileWithoutAConfiguredServiceOpensNothing() throws Exception {
+	public void serviceTileWithoutAConfiguredServiceOpensNothing() throws Exception {
 		signIn("u1002", "demo", "");
 		launch();
 		view(R.id.jgfw_rl).performClick();
@@ -321,7 +321,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j18j20j21TilesAndShortcutsOpenTheirScreensAndTheMarketCardStaysHidden() throws Exception {
+	public void tilesAndShortcutsOpenTheirScreensAndTheMarketCardStaysHidden() throws Exception {
 		InitPrefenrence.getSharedPreferences(app).edit().putString("VHRUrl", "https://vhr.example.com/a")
 				.putString("GIDDataH5Url", "https://vhr.example.com/di").commit();
 		launch();
@@ -368,14 +368,14 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j19AStartWithAStoredDefaultCarShowsItsRoadVideo() throws Exception {
+	public void aStartWithAStoredDefaultCarShowsItsRoadVideo() throws Exception {
 		signIn("u1001", "zhangwei", "v2001");
 		launch();
 		TestServer.await(() -> text(R.id.video_location).equals("北京市海淀区中关村大街"));
 	}
 
 	@Test
-	public void j19RoadVideoCardShowsTheCarsLatestVideoAndOpensItsShare() throws Exception {
+	public void roadVideoCardShowsTheCarsLatestVideoAndOpensItsShare() throws Exception {
 		signIn("u1001", "zhangwei", "v2002");
 		launch();
 		Object none = videoReply(null);
@@ -407,7 +407,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j22SosDialsTheServersNumberOnceTheDashCameraAnswersAndALongPressCallsThePolice() throws Exception {
+	public void sosDialsTheServersNumberOnceTheDashCameraAnswersAndALongPressCallsThePolice() throws Exception {
 		installDialer();
 		launch();
 		TestServer.await(() -> "4008001234".equals(phone()));
@@ -422,7 +422,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j22WithoutANumberOrADialerSosToastsAndAPoliceCallResultAsksTheNumberAgain() throws Exception {
+	public void withoutANumberOrADialerSosToastsAndAPoliceCallResultAsksTheNumberAgain() throws Exception {
 		signIn("u1003", "lina", "");
 		launch();
 		view(R.id.cxz_sos_button_insurance).performClick();
@@ -436,7 +436,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j22SosWithoutANumberYetOpensAnEmptyDialer() throws Exception {
+	public void sosWithoutANumberYetOpensAnEmptyDialer() throws Exception {
 		signIn("u1003", "lina", "");
 		installDialer();
 		launch();
@@ -445,7 +445,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j22SosNumberSetOnThePoliceScreenIsTheOneTheNextSosTapDials() throws Exception {
+	public void sosNumberSetOnThePoliceScreenIsTheOneTheNextSosTapDials() throws Exception {
 		installDialer();
 		launch();
 		view(R.id.cxz_sos_button_insurance).performLongClick();
@@ -468,7 +468,7 @@ public class MainHomePart2Test extends HomeTabBase {
 	}
 
 	@Test
-	public void j23SosPanelOpensFromItsHandleAndClosesOnTheMaskATabChangeAndResume() throws Exception {
+	public void sosPanelOpensFromItsHandleAndClosesOnTheMaskATabChangeAndResume() throws Exception {
 		launch();
 		SlidingPanel panel = (SlidingPanel) view(R.id.slidingPanel);
 		View mask = activity.findViewById(R.id.hideview);
