@@ -186,14 +186,14 @@ public class NaviDebugView {
     /*********************************************************************************************/
 
     void updateNaviInfo(NaviInfo info) {
-        int ca;
+        int aroundIcon;
         if(info == null) {
             return;
         }
         int icon = info.getIconType();
         // For types 11 and 17, getAround reads naviStr; before any voice text it is empty and the
         // type is kept.
-        ca = getAround(icon);
+        aroundIcon = getAround(icon);
         lastNaviInfo = info;
         if(mOnNaviInfoListener != null){
             mOnNaviInfoListener.onRoadName(info.getNextRoadName());
@@ -210,13 +210,13 @@ public class NaviDebugView {
         debugSpeed.setText(String.valueOf(mCurrentSpeed));
         nextRoadDistance = info.getCurStepRetainDistance();
         debugTrafficDistance.setText(StringUtils.m2km(nextRoadDistance));
-        debugAMapIcon.setText(String.valueOf(ca));
+        debugAMapIcon.setText(String.valueOf(aroundIcon));
 
         // Every update clears the arrow animation first; only the turnTo 1 branch starts it again.
         stopAnimation();
         // This sets the default island code for roundabout types. noOptimize and optimizeIcon then
         // overwrite it for the types they map, so this call must stay before them.
-        getViceCustomImgCode(ca);
+        getViceCustomImgCode(aroundIcon);
 
         // Distance bands in metres: above 1300 shows the straight icon 48, 400 to 1300 uses the
         // plain mapping, and 200 to 400 uses the text-refined icon when the intersection preview
@@ -229,7 +229,7 @@ public class NaviDebugView {
             }
 
         }else if(nextRoadDistance < 1300 && nextRoadDistance > 400){
-            turnImage = noOptimize(ca);
+            turnImage = noOptimize(aroundIcon);
             if(mOnNaviInfoListener != null){
                 mOnNaviInfoListener.onTurnInfo(turnImage, viceCustomImgCode, nextRoadDistance, false);
             }
@@ -237,12 +237,12 @@ public class NaviDebugView {
         }else if(nextRoadDistance > 200 && nextRoadDistance < 400){
             if (HUDSDK.getShared().getBoolean("navi_lu_kou_mo_ni_img", false)){
                 // In this band, normal comes from the HUD switch setting instead of the distance.
-                turnImage = optimizeIcon(ca, getHUDSwitchStatus(), info);
+                turnImage = optimizeIcon(aroundIcon, getHUDSwitchStatus(), info);
             }else{
                 // With the preview setting off, any lock left by optimizeIcon is dropped so the
                 // plain icon is used from now on.
                 isOptimize = false;
-                turnImage = noOptimize(ca);
+                turnImage = noOptimize(aroundIcon);
             }
             if(mOnNaviInfoListener != null){
                 mOnNaviInfoListener.onTurnInfo(turnImage, viceCustomImgCode, nextRoadDistance, false);
@@ -273,10 +273,10 @@ public class NaviDebugView {
                 if (HUDSDK.getShared().getBoolean("navi_lu_kou_mo_ni_img", false)){
                     // optimizeIcon only refines from text when normal is true, so here only the
                     // animated case gets refined icons. turnTo 2 gets the base icon for its type.
-                    turnImage = optimizeIcon(ca, (turnTo == 1), info);
+                    turnImage = optimizeIcon(aroundIcon, (turnTo == 1), info);
                 }else{
                     isOptimize = false;
-                    turnImage = noOptimize(ca);
+                    turnImage = noOptimize(aroundIcon);
                 }
             }
 
@@ -577,8 +577,7 @@ public class NaviDebugView {
     }
 
     private boolean getHUDSwitchStatus() {
-        boolean isSwitch = HUDSDK.getShared().getBoolean("navi_hud_switch");
-        return isSwitch;
+        return HUDSDK.getShared().getBoolean("navi_hud_switch");
     }
 
     private boolean isOptimize = false;

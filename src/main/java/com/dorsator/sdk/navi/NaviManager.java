@@ -216,8 +216,7 @@ public class NaviManager {
         if (aMapNavi.getNaviPath() == null) {
             return 0;
         }
-        int allLength = aMapNavi.getNaviPath().getAllLength();
-        return allLength;
+        return aMapNavi.getNaviPath().getAllLength();
     }
 
     public AMapNavi getAMapNavi() {
@@ -236,8 +235,8 @@ public class NaviManager {
     }
 
 
-    public void setSelectRouteId(int i) {
-        aMapNavi.selectRouteId(i);
+    public void setSelectRouteId(int routeId) {
+        aMapNavi.selectRouteId(routeId);
     }
 
     /**
