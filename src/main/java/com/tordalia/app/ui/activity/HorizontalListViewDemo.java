@@ -22,9 +22,9 @@ import com.tordalia.oxygen.widget.HorizontalListView;
  */
 public class HorizontalListViewDemo extends BaseActivtiy {
 	
-	HorizontalListView listview,listview2;
+	HorizontalListView typeListView,brandListView;
 	LinearLayout linearLayout;
-	DataAdapter dataAdapter,dataAdapter2;
+	DataAdapter typeAdapter,brandAdapter;
 	Button button;
     Animation slideUp;
 	
@@ -34,8 +34,8 @@ public class HorizontalListViewDemo extends BaseActivtiy {
 		setContentView(R.layout.listviewdemo);
 		setTitles(R.string.brandsnews_title);
 		mActionBar.hideCar();
-		dataAdapter = new DataAdapter(getResources().getStringArray(R.array.brands_news_types));
-		dataAdapter2 = new DataAdapter(getResources().getStringArray(R.array.brands_news_brands));
+		typeAdapter = new DataAdapter(getResources().getStringArray(R.array.brands_news_types));
+		brandAdapter = new DataAdapter(getResources().getStringArray(R.array.brands_news_brands));
 		
 		linearLayout=(LinearLayout)findViewById(R.id.ll_view);
 		slideUp = AnimationUtils.loadAnimation(HorizontalListViewDemo.this, R.anim.slide_in);
@@ -44,8 +44,8 @@ public class HorizontalListViewDemo extends BaseActivtiy {
 		linearLayout.setAnimation(slideUp);
 		linearLayout.setVisibility(View.VISIBLE);
 		
-		listview=(HorizontalListView)findViewById(R.id.listview);
-		listview2=(HorizontalListView)findViewById(R.id.listview2);
+		typeListView=(HorizontalListView)findViewById(R.id.listview);
+		brandListView=(HorizontalListView)findViewById(R.id.listview2);
 		button=(Button)findViewById(R.id.button);
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -54,21 +54,21 @@ public class HorizontalListViewDemo extends BaseActivtiy {
 				linearLayout.setVisibility(View.GONE);
 			}
 		});
-		listview.setAdapter(dataAdapter);
-		listview2.setAdapter(dataAdapter2);
+		typeListView.setAdapter(typeAdapter);
+		brandListView.setAdapter(brandAdapter);
 		
-		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Each list updates only its own adapter, so a selection in one never clears the
 				// other.
-				dataAdapter.setCurPosition(position);
-				dataAdapter.notifyDataSetChanged();
+				typeAdapter.setCurPosition(position);
+				typeAdapter.notifyDataSetChanged();
 			}
 		});
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		brandListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				dataAdapter2.setCurPosition(position);
-				dataAdapter2.notifyDataSetChanged();
+				brandAdapter.setCurPosition(position);
+				brandAdapter.notifyDataSetChanged();
 			}
 		});
 	}

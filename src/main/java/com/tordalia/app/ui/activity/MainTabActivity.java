@@ -110,13 +110,13 @@ public class MainTabActivity extends BaseActivtiy {
 	private boolean isFirst = true;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Clears the download flag on every creation, before the download service below is
 		// started.
-		SharedPreferences is_show_sp_ = getSharedPreferences("download_service",
+		SharedPreferences downloadServicePrefs = getSharedPreferences("download_service",
 						Context.MODE_PRIVATE);
-		Editor edit = is_show_sp_.edit();
+		Editor edit = downloadServicePrefs.edit();
 		edit.putInt("is_down", 0);
 		edit.commit();
 		resetLocal();
@@ -137,42 +137,42 @@ public class MainTabActivity extends BaseActivtiy {
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 						// On the home tab the white tint follows the home fragment's current
 						// alpha. Every other tab gets alpha 0, a fully transparent bar.
-						int resetAlbe = getResources().getColor(tordalia.hudsdk2.R.color.white);
-						if (arg0 == 0) {
-							MainHomeFragment cur = (MainHomeFragment) datas[arg0];
+						int whiteColor = getResources().getColor(tordalia.hudsdk2.R.color.white);
+						if (position == 0) {
+							MainHomeFragment cur = (MainHomeFragment) datas[position];
 							resetStatusBarColor(Utils.getColorWithAlpha(
-									cur.getmAlpha(), resetAlbe));
+									cur.getmAlpha(), whiteColor));
 							addaddFunctionClicks("1", "",
 									getString(R.string.menu_firstpage));
 							cur.showDemoTip();
 						} else {
 							resetStatusBarColor(Utils.getColorWithAlpha(0f,
-									resetAlbe));
-							if (arg0 == 1) {
-							} else if (arg0 == 2) {
+									whiteColor));
+							if (position == 1) {
+							} else if (position == 2) {
 								addaddFunctionClicks("4", "",
 										getString(R.string.news_title_onclick));
-								NewsFragment2 news = (NewsFragment2) datas[arg0];
+								NewsFragment2 news = (NewsFragment2) datas[position];
 								news.getNewsColumn();
-							} else if (arg0 == 3) {
+							} else if (position == 3) {
 								addaddFunctionClicks("1", "",
 										getString(R.string.statistics));
-							} else if (arg0 == 4) {
+							} else if (position == 4) {
 								addaddFunctionClicks("1", "",
 										getString(R.string.main_mine));
 							}
 						}
 						((MainHomeFragment) datas[0]).setClose();
 						// 车史数据，一进来就加载当前页的走势图， 如果没有绑定车辆，那么不加载数据
-						if (arg0 == 3) {
+						if (position == 3) {
 							if (datas == null) {
 								return;
 							}
-							if (datas[arg0] != null) {
-								ViewPager locView = ((CarDataFragment) datas[arg0])
+							if (datas[position] != null) {
+								ViewPager locView = ((CarDataFragment) datas[position])
 										.getViewPager();
 								if (locView != null) {
 									int currIndex = locView.getCurrentItem();
@@ -194,7 +194,7 @@ public class MainTabActivity extends BaseActivtiy {
 							}
 						}
 						
-						else if(arg0 == 0)
+						else if(position == 0)
 						{
 							MainHomeUpdateBean bean = new MainHomeUpdateBean(0x01);
 							EventBus.getDefault().post(bean);
@@ -254,14 +254,14 @@ public class MainTabActivity extends BaseActivtiy {
 
 	private void initPhotoDownload() {
 		MyApplication.APP_CONTEXT = getApplicationContext();
-		Intent intentService1 = new Intent(getApplicationContext(),
+		Intent serviceIntent = new Intent(getApplicationContext(),
 				PhotoDownloadService.class);
 		// From API 26 a background start needs startForegroundService. The service then has to
 		// call startForeground promptly or the system stops it.
-		if (Build.VERSION.SDK_INT >= 26) {
-			getApplicationContext().startForegroundService(intentService1);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			getApplicationContext().startForegroundService(serviceIntent);
 		} else {
-			getApplicationContext().startService(intentService1);
+			getApplicationContext().startService(serviceIntent);
 		}
 		// The DAO updates run on a separate thread to keep disk work off the main thread.
 		new Thread() {
@@ -279,8 +279,8 @@ public class MainTabActivity extends BaseActivtiy {
 		}.start();
 	}
 
-	public void setmIndicatorShow(boolean item) {
-		if (item) {
+	public void setmIndicatorShow(boolean show) {
+		if (show) {
 			mIndicator.setVisibility(View.VISIBLE);
 		} else {
 			mIndicator.setVisibility(View.GONE);
@@ -977,9 +977,8 @@ public class MainTabActivity extends BaseActivtiy {
 		}
 		// 软件升级返回
 		else  if(998 == requestCode){
-			// -1 equals Activity.RESULT_OK. Installation is retried with the path stored in
-			// onResume.
-			if(-1 == resultCode){
+			// Installation is retried with the path stored in onResume.
+			if(Activity.RESULT_OK == resultCode){
 				//再次尝试安装
 				AndroidUtils.update(MainTabActivity.this, path);
 			}

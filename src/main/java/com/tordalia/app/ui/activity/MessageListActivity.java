@@ -68,8 +68,7 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 		if(intent!=null){
 			String body = intent.getStringExtra("body");
 			Logs.e("ffff", "body:"+body+"---");
-			JSONObject parse = parse(body);
-			gotoActivity(parse);
+			gotoActivity(parse(body));
 		}
 	}
 	
@@ -100,7 +99,7 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 		if("19".equalsIgnoreCase(msgType)){
 			if( extra!=null && "0".equalsIgnoreCase(extra.optString("action"))){
 				String objId = extra.optString("objId");
-				CarUnit mItem=new CarUnit();
+				CarUnit carUnit=new CarUnit();
 				// Without private cars or an objId, the type 19 branch falls through to the return
 				// below without starting anything.
 				if(MyApplication.getPref().privateCars!=null&& !TextUtils.isEmpty(objId))
@@ -109,16 +108,16 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 					for (CarInfo carInfo: MyApplication.getPref().privateCars) {
 						if(objId.equalsIgnoreCase(carInfo.objId)){
 							find=true; 
-							mItem.objId = objId;
-							mItem.deviceId = carInfo.tachographDeviceId;
-							mItem.userId = MyApplication.getPref().userId;
-							mItem.isBind = carInfo.isBindedRoadlens();
-							mItem.isShowRechargeTip = true;
+							carUnit.objId = objId;
+							carUnit.deviceId = carInfo.tachographDeviceId;
+							carUnit.userId = MyApplication.getPref().userId;
+							carUnit.isBind = carInfo.isBindedRoadlens();
+							carUnit.isShowRechargeTip = true;
 							break;
 						}
 					}
 					if(find){
-						BaseFragment.startVerticalActivity(this, getString(R.string.roadlens_flow_buy_head), Constants.TYPE_FRAGMENT_FLUX_BUY_LIST, mItem);
+						BaseFragment.startVerticalActivity(this, getString(R.string.roadlens_flow_buy_head), Constants.TYPE_FRAGMENT_FLUX_BUY_LIST, carUnit);
 					}
 					finish();
 					return; 
@@ -208,15 +207,15 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 		mListview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				final MsgItem item = mAdapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				final MsgItem item = mAdapter.getItem(position);
 				// Type 50 keeps the row's relationId in mSelectTaskId because the detail reply and
 				// its dialog buttons read it later.
 				if (YAOYAONAVIGATION == Integer.parseInt(msgType)) {
 					mSelectTaskId = item.relationId;
 					getNavigateTaskDetail(mSelectTaskId);
 					return; 
-				}else if (7 == Integer.parseInt(msgType)) {
+				}else if (DNAMessageType.ALARM_VIDEO.getType() == Integer.parseInt(msgType)) {
 					if (!TextUtils.isEmpty(item.vid)) {
 						getAlarmVideoUrl(item.vid);
 					}
@@ -266,8 +265,8 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity{
 		mListview.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				final MsgItem item = (MsgItem) arg0.getAdapter().getItem(arg2);
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				final MsgItem item = (MsgItem) parent.getAdapter().getItem(position);
 				OFAlertDialog dialog = new OFAlertDialog(MessageListActivity.this);
 				dialog.setTitles(com.apai.xfinder4personal.R.string.notice);
 				dialog.setMessage(com.apai.xfinder4personal.R.string.deletemessage);
