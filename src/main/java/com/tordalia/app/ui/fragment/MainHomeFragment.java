@@ -373,13 +373,13 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         View navBackground = view.findViewById(R.id.home_nav_bg);
         // Height is the status bar plus the action bar, so the header background sits behind both.
         // For example, a 72 px status bar and a 144 px action bar give 216 px.
-        FrameLayout.LayoutParams p1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (StatusBarUtil.getStatusBarHeight(getActivity()) + getResources().getDimension(com.tordalia.vhr.R.dimen.actionbar_height)));
-        navBackground.setLayoutParams(p1);
+        FrameLayout.LayoutParams navBackgroundParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (StatusBarUtil.getStatusBarHeight(getActivity()) + getResources().getDimension(com.tordalia.vhr.R.dimen.actionbar_height)));
+        navBackground.setLayoutParams(navBackgroundParams);
 
         RelativeLayout rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
-        ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) rl_main.getLayoutParams();
+        ViewGroup.MarginLayoutParams rlMainParams = (ViewGroup.MarginLayoutParams) rl_main.getLayoutParams();
         // Shifts rl_main down by the status bar height so its content starts below the status bar.
-        layoutParams1.setMargins(layoutParams1.leftMargin, layoutParams1.topMargin+StatusBarUtil.getStatusBarHeight(getActivity()), layoutParams1.rightMargin, layoutParams1.bottomMargin);
+        rlMainParams.setMargins(rlMainParams.leftMargin, rlMainParams.topMargin+StatusBarUtil.getStatusBarHeight(getActivity()), rlMainParams.rightMargin, rlMainParams.bottomMargin);
         markLayer = new MarkLayer();
         return view;
     }
@@ -703,8 +703,8 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         // Height is 3/4 of the width. On a 1080 px screen at density 3: (1080 - 120 - 3.6) / 3 ≈
         // 318 px wide and 239 px high. The list itself is 1080 - 48 = 1032 px wide.
         float width = AndroidUtils.getScreenInfoWidth(getActivity());
-        float itemWidth = (float) ((width - AndroidUtils.dip2px(getActivity(), 40) - 3.6f) / 3);
-        float hlvWight = (float) (width - AndroidUtils.dip2px(getActivity(), 16));
+        float itemWidth = (width - AndroidUtils.dip2px(getActivity(), 40) - 3.6f) / 3;
+        float hlvWight = width - AndroidUtils.dip2px(getActivity(), 16);
         mHorizontalListView.setLayoutParams(new RelativeLayout.LayoutParams((int) hlvWight, (int) (itemWidth * 3 / 4)));
 
         mHomeHotListAdapter = new HomeHotListAdapter(getActivity(), mRecommendGoodColumnData, (int) itemWidth, (int) (itemWidth * 3 / 4));
@@ -981,8 +981,8 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         market_indicator = (LoopCirclePageIndicator) view.findViewById(R.id.market_indicator);
         pager_indicator = (LoopCirclePageIndicator) view.findViewById(R.id.pager_indicator);
         mainMarketPageAdapter = new MainMarketPageAdapter(getActivity());
-        up_traffic_button = (View) view.findViewById(R.id.up_traffic_button);
-        more_traffic_button = (View) view.findViewById(R.id.more_traffic_button);
+        up_traffic_button = view.findViewById(R.id.up_traffic_button);
+        more_traffic_button = view.findViewById(R.id.more_traffic_button);
         video_location = (TextView) view.findViewById(R.id.video_location);
         video_weather = (TextView) view.findViewById(R.id.video_weather);
         outsideAirTemp = (TextView) view.findViewById(R.id.outsideAirTemp);
@@ -1290,13 +1290,13 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
             toTakePhoto();
         } else if (requestCode == 101) {
             if (resultCode == Activity.RESULT_OK) {
-                String string = sdcardTempFile.getPath();
+                String photoPath = sdcardTempFile.getPath();
                 // Clip size is set on the shared Constants before each launch. The three launches
                 // below all use 229 by 100.
                 Constants.clipViewWeight = 229;
                 Constants.clipViewHeight = 100;
                 Intent intent = new Intent(getActivity(), ClipPictureActivity.class);
-                intent.putExtra("path", string);
+                intent.putExtra("path", photoPath);
                 startActivityForResult(intent, 998);
             }
         } else if (requestCode == 100 && resultCode == 1000) {
@@ -1374,7 +1374,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
             // After returning from Wi-Fi settings, the news is reloaded only if the phone is now
             // on the device's Wi-Fi.
             if (RoadLensUtils.isRoadWifi(getActivity())) getNews();
-        } else if (requestCode == 0 && resultCode == 1999 && data != null) {
+        } else if (requestCode == 0 && resultCode == CitiesActivity.RESULT_CITY && data != null) {
             setTitles(data.getStringExtra("city"));
             InitPrefenrence.getSharedPreferences(getActivity());
             provinceId = data.getStringExtra("provinceId");
@@ -1617,10 +1617,10 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
             .create(new ObservableOnSubscribe<CityTreeByCurrentCityBean.CityInfo>(){
                 @Override
                 public void subscribe(ObservableEmitter<CityTreeByCurrentCityBean.CityInfo> objectObservableEmitter) throws Exception {
-                    SharedPreferences preferences = getActivity().getSharedPreferences("citylist", 0);
-                    SharedPreferences.Editor cityListPreferences = preferences.edit();
-                    cityListPreferences.putString("key", OFJsonUtil.getJsonFromObject(cities));
-                    cityListPreferences.apply();
+                    SharedPreferences preferences = getActivity().getSharedPreferences("citylist", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor cityListEditor = preferences.edit();
+                    cityListEditor.putString("key", OFJsonUtil.getJsonFromObject(cities));
+                    cityListEditor.apply();
                     objectObservableEmitter.onNext(getIdFromName(currentCity));
                     objectObservableEmitter.onComplete();
                 }
@@ -1710,8 +1710,8 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                             }else{
                                 for(int i=0;i<mMapColumnData.get("recommendGood").size();i++){
                                     if(i<=2){
-                                        DynamicDisplayColumnBean.DetailBean.DataListBean.ColumnDataBean bean2 = mMapColumnData.get("recommendGood").get(i);
-                                        mRecommendGoodColumnData.add(bean2);
+                                        DynamicDisplayColumnBean.DetailBean.DataListBean.ColumnDataBean goodBean = mMapColumnData.get("recommendGood").get(i);
+                                        mRecommendGoodColumnData.add(goodBean);
                                     }
                                 }
                             }
@@ -2138,8 +2138,8 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
