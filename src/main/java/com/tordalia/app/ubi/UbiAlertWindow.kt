@@ -40,10 +40,10 @@ class UbiAlertWindow @JvmOverloads constructor(context: Context, attrs: Attribut
             addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             val vCheckPrice = findViewById<TextView>(R.id.vCheckPrice)
             val text = findViewById<TextView>(R.id.vCheckPrice).text
-            val it = SpannableStringBuilder(text)
+            val underlinedText = SpannableStringBuilder(text)
             // Underlines the whole label text taken from the layout.
-            it.setSpan(UnderlineSpan(), 0, it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            vCheckPrice.text = it
+            underlinedText.setSpan(UnderlineSpan(), 0, underlinedText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            vCheckPrice.text = underlinedText
             vCheckPrice.setOnClickListener {
                 // setData must have run before this click, otherwise reading the lateinit dataBean
                 // throws.

@@ -59,9 +59,9 @@ class UbiCallbackFragment : BaseFragment() {
         // Only request code 101 with RESULT_OK changes the chosen gift index and triggers a new
         // price request.
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
-            val scroll = data?.getIntExtra("UBI_DEVICE_CHOOSE", 0)
+            val chosenIndex = data?.getIntExtra("UBI_DEVICE_CHOOSE", 0)
             requireView().findViewById<UbiGiftsListView>(R.id.vGifView).apply {
-                chooseIndex = scroll!!
+                chooseIndex = chosenIndex!!
             }
             ubiCalcPrice()
         }
@@ -86,18 +86,15 @@ class UbiCallbackFragment : BaseFragment() {
             text = getString(R.string.ubi_tip17, dataBean.insuranceNo)
         }
         requireView().findViewById<TextView>(R.id.vDiscountPolicy).apply {
-            val str =
+            text =
                 getString(R.string.ubi_tip10, dataBean.policyDiscountAmount)
-            text = str
         }
         requireView().findViewById<TextView>(R.id.vDiscountReturn).apply {
-            val str =
+            text =
                 getString(R.string.ubi_tip11, dataBean.dailyCashBack)
-            text = str
         }
         requireView().findViewById<TextView>(R.id.vAllPriceNum).apply {
-            val str = dataBean.totalPremium
-            text = str
+            text = dataBean.totalPremium
         }
         for (item in dataBean.suiteList) {
             val id = item.packageId
@@ -160,10 +157,10 @@ class UbiCallbackFragment : BaseFragment() {
      * and refreshes the discount and total texts.
      */
     private fun ubiCalcPrice() {
-        val g = requireView().findViewById<UbiGiftsListView>(R.id.vGifView)
+        val giftsListView = requireView().findViewById<UbiGiftsListView>(R.id.vGifView)
         val pack = PackagePostData.ubiCalcPrice(
             dataBean.orderId,
-            g.getGifData()
+            giftsListView.getGifData()
         )
         netPost("ubiCalcPrice", pack, UbiCalcPriceBean::class.java)
     }
@@ -235,25 +232,22 @@ class UbiCallbackFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.vDiscountPolicy).apply {
                     // A null amount clears the text instead of formatting the template without a
                     // value.
-                    val str =
+                    text =
                         if (detail.policyDiscountAmount != null) getString(
                             R.string.ubi_tip10,
                             detail.policyDiscountAmount.toBlank()
                         ) else ""
-                    text = str
                 }
                 requireView().findViewById<TextView>(R.id.vDiscountReturn).apply {
-                    val str =
+                    text =
                         if (detail.dailyCashBack != null) getString(
                             R.string.ubi_tip11,
                             detail.dailyCashBack.toBlank()
                         ) else ""
-                    text = str
                 }
                 requireView().findViewById<TextView>(R.id.vAllPriceNum).apply {
-                    val str =
+                    text =
                         if (detail.iovSuiteTotalAmount != null) detail.iovSuiteTotalAmount.toBlank() else ""
-                    text = str
                 }
             }
         }

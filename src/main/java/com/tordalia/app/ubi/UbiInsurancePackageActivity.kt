@@ -70,7 +70,7 @@ class UbiInsurancePackageActivity : BaseActivtiy() {
             "ubiInuranceOrderInfo" -> {
                 // msg cannot be null here, because a null msg gives a null threadName and matches
                 // no branch.
-                val data = (msg!!.responsebean as UbiInuranceOrderInfo).detail
+                val data = (msg.responsebean as UbiInuranceOrderInfo).detail
                 ImageLoader.getInstance().displayImage(data.insuranceCompanyLogoUrl, findViewById<ImageView>(R.id.vCompanyIcon), mOptions)
                 findViewById<TextView>(R.id.vInsuranceCompany).text = data.insuranceCompany ?: ""
                 findViewById<TextView>(R.id.vLpno).text = data.lpno ?: ""

@@ -105,7 +105,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 	/**
 	 * 地图手势状态
 	 */
-	public int mPinchMode = 0;
+	public int mPinchMode = PINCH_MODE_FREE;
 	public static final int PINCH_MODE_FREE = 0;
 	public static final int PINCH_MODE_SCROLL = 1;
 	public static final int PINCH_MODE_SCALE_WAIT_REFRESH = 3;// 在autozomm后收到单指放开,等待地图刷新.
@@ -117,7 +117,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 	/**
 	 * The default of 4 equals SELECT_TYPE_THUMB, so resources start in thumbnail mode.
 	 */
-	protected int mCurPageType = 4;
+	protected int mCurPageType = SELECT_TYPE_THUMB;
 	public static final int SELECT_TYPE_MMY = 1;
 	public static final int SELECT_TYPE_HISTORY = 2;
 	public static final int SELECT_TYPE_THUMB = 4;
@@ -199,11 +199,11 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 		}
 	}
 
-	protected void changeCamera(CameraUpdate changeCameraZoomTo, boolean isAni, AMap.CancelableCallback cancelableCallback) {
+	protected void changeCamera(CameraUpdate cameraUpdate, boolean isAni, AMap.CancelableCallback cancelableCallback) {
 		if (isAni) {
-			aMap.animateCamera(changeCameraZoomTo, 1000, cancelableCallback);
+			aMap.animateCamera(cameraUpdate, 1000, cancelableCallback);
 		} else {
-			aMap.moveCamera(changeCameraZoomTo);
+			aMap.moveCamera(cameraUpdate);
 		}
 	}
 
@@ -407,8 +407,8 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 
 	BitmapDescriptor resPicBitmap = null;
 
-	public void setMarker(MyMarker resource, boolean needCreatIcon) {
-		setMarker(resource, needCreatIcon, false);
+	public void setMarker(MyMarker myMarker, boolean needCreatIcon) {
+		setMarker(myMarker, needCreatIcon, false);
 	}
 
 	/**
@@ -845,18 +845,18 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 	 * (width/10) to count as moved.
 	 */
 	@Override
-	public void onTouch(MotionEvent arg0) {
-		switch (arg0.getAction() & MotionEvent.ACTION_MASK) {
+	public void onTouch(MotionEvent event) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				mPinchMode = PINCH_MODE_FREE;
-				mLastMovePoint.set(arg0.getX(), arg0.getY());
+				mLastMovePoint.set(event.getX(), event.getY());
 				Logs.e("xu", "onTouch: ACTION_DOWN mode:" + mPinchMode);
 				break;
 			case MotionEvent.ACTION_UP:
 				// Once a pinch has put the mode into PINCH_MODE_SCALE_WAIT_REFRESH, lifting the
 				// last finger must not overwrite it with SCROLL or FREE.
 				if(mPinchMode != PINCH_MODE_SCALE_WAIT_REFRESH){
-					if (refreshOrNotScaleFirst(arg0.getX(), arg0.getY())) {
+					if (refreshOrNotScaleFirst(event.getX(), event.getY())) {
 						mPinchMode = PINCH_MODE_SCROLL;
 					} else {
 						mPinchMode = PINCH_MODE_FREE;
@@ -866,7 +866,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 				if(mPinchMode != PINCH_MODE_SCALE_WAIT_REFRESH){
-					mSecondMovePoint.set(arg0.getX(1), arg0.getY(1));
+					mSecondMovePoint.set(event.getX(1), event.getY(1));
 				}
 				Logs.e("xu", "ACTION_POINTER_DOWN mode:" + mPinchMode);
 				break;
@@ -875,8 +875,8 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 				// both measured against the positions saved at ACTION_DOWN and
 				// ACTION_POINTER_DOWN. Once either finger has moved past its threshold, the mode
 				// stays PINCH_MODE_SCALE_WAIT_REFRESH until the next ACTION_DOWN resets it.
-				if (refreshOrNotScaleFirst(arg0.getX(), arg0.getY())
-						|| refreshOrNotScaleSecond(arg0.getX(1), arg0.getY(1))) {
+				if (refreshOrNotScaleFirst(event.getX(), event.getY())
+						|| refreshOrNotScaleSecond(event.getX(1), event.getY(1))) {
 					mPinchMode = PINCH_MODE_SCALE_WAIT_REFRESH;
 				}
 				Logs.e("xu", "ACTION_POINTER_UP mode:" + mPinchMode);
