@@ -115,7 +115,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 	public static final int MY_PERMISSIONS_REQUEST_CAMERA = 1001;
 
 	/**
-	 * The default of 4 equals SELECT_TYPE_THUMB, so resources start in thumbnail mode.
+	 * Starts as SELECT_TYPE_THUMB, so resources start in thumbnail mode.
 	 */
 	protected int mCurPageType = SELECT_TYPE_THUMB;
 	public static final int SELECT_TYPE_MMY = 1;
